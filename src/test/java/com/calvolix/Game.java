@@ -1,0 +1,98 @@
+package com.calvolix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import java.util.Arrays;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Starts the game from DanXianActivity as Android does, in a fresh process's state, and plays it
+ * as a player would: touches at points of the 480 x 854 screen scaled to the view, frames through
+ * the game's own Fix_onDraw.
+ */
+class Game {
+	ActivityController<DanXianActivity> controller;
+	DanXianActivity activity;
+	MyGameCanvas canvas;
+	SurfaceHolder holder;
+
+	/** The game as a new process starts it: its static state as the class loader leaves it. */
+	static Game start() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+		GameInterface.setBillingResult(2);
+		CmgameBilling.oneTouchOnly = false;
+		DanXianActivity.isPause = false;
+		MyGameCanvas.gameIndex = 0;
+		MyGameCanvas.threadrun = true;
+		MyGameCanvas.buyFlag = false;
+		MyGameCanvas.top = new int[3][5][2];
+		GameEngine.specialHelp = new boolean[] { true, true, true, true };
+		GameEngine.curState = 0;
+		Arrays.fill(QyGame.bitmap, null);
+		Game g = new Game();
+		g.controller = Robolectric.buildActivity(DanXianActivity.class).setup();
+		g.activity = g.controller.get();
+		g.canvas = g.activity.canv;
+		g.holder = g.canvas.getHolder();
+		return g;
+	}
+
+	/** One frame as the frame thread runs it. */
+	void frames(int n) {
+		for (int i = 0; i < n; i++) {
+			Canvas c = holder.lockCanvas(null);
+			canvas.Fix_onDraw(c);
+			holder.unlockCanvasAndPost(c);
+			MyGameCanvas.gameIndex++;
+		}
+	}
+
+	void touch(int action, int x, int y) {
+		float vx = (x + 0.5f) * DanXianActivity.actWidth / MyGameCanvas.SCREEN_WIDTH;
+		float vy = (y + 0.5f) * DanXianActivity.actHeight / MyGameCanvas.SCREEN_HEIGHT;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, vx, vy, 0);
+		canvas.onTouchEvent(e);
+		e.recycle();
+	}
+
+	void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A tap on a button, and the frames until it acts. */
+	void press(int x, int y) {
+		tap(x, y);
+		frames(2);
+	}
+
+	/** From the opening screen to the menu, past the slide-in. */
+	void toMenu() {
+		frames(16);
+		tap(240, 427);
+		frames(11);
+	}
+
+	/** From the menu through loading into play in the given mode. */
+	void play(int mode) {
+		toMenu();
+		press(mode == 0 ? 200 : 180, mode == 0 ? 640 : 770);
+		frames(42);
+	}
+
+	void idleMain() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
