@@ -1129,8 +1129,9 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 		public void stateSleep() 
 		{
 			   gamethread = new TutorialThread(getHolder(), this);
-				gamethread.start();
+				// Set before start, or the new thread can find it still false from onPause and end.
 				threadrun = true;
+				gamethread.start();
 			
 		}
 

@@ -92,6 +92,39 @@ class Game {
 		frames(42);
 	}
 
+	/** Play from its start, past the first help overlay. */
+	void playOn(int mode) {
+		play(mode);
+		frames(10);
+		tap(240, 427);
+	}
+
+	/** A bird resting in a cell, col 0..6 from the left, row 0..6 from the bottom. */
+	static Brick put(int col, int row, int type) {
+		Brick b = new Brick(GameEngine.boardX[col], GameEngine.boardY[row], (byte) type, Brick.ST_STOP,
+				Brick.SKILL_NULL, Brick.LOCK_OFF);
+		GameEngine.board.addElement(b);
+		return b;
+	}
+
+	/** A board of three full bottom rows in which no two touching birds match. */
+	static void layBase() {
+		GameEngine.board.removeAllElements();
+		GameEngine.EffectV.removeAllElements();
+		GameEngine.EffectV2.removeAllElements();
+		for (int row = 0; row < 3; row++)
+			for (int col = 0; col < 7; col++)
+				put(col, row, (col + row) % 2);
+		GameEngine.TIME = 1;
+	}
+
+	void drag(int x0, int y0, int x1, int y1) {
+		touch(MotionEvent.ACTION_DOWN, x0, y0);
+		for (int i = 1; i <= 4; i++)
+			touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4);
+		touch(MotionEvent.ACTION_UP, x1, y1);
+	}
+
 	void idleMain() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
