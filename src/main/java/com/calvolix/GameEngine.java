@@ -523,7 +523,8 @@ public final class GameEngine {
 					if(SCORE_MAX > MyGameCanvas.top[mode][n][1])
 						newRecord = true;
 				}
-				MyGameCanvas.sortTop(MyGameCanvas.top[mode],gameRank,SCORE_MAX);
+				// The table keeps the rank as play shows it, counted from 1.
+				MyGameCanvas.sortTop(MyGameCanvas.top[mode],gameRank + 1,SCORE_MAX);
 				break;
 			case STATE_GAME_HELP:		
 			case STATE_SPECIAL_HELP:	

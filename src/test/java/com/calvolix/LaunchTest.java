@@ -10,31 +10,35 @@ import com.Jalvivik.CmgameApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-	@Test(timeout = 60000)
-	public void startsFromTheManifestAndOpensTheMenuOnATapAfterFrame15() throws Exception {
+	/** Waits, five seconds at most, for the frame thread to reach a frame. */
+	static void waitForFrame(int frame) throws InterruptedException {
+		for (int i = 0; i < 250 && MyGameCanvas.gameIndex < frame; i++)
+			Thread.sleep(20);
+	}
+
+	@Test
+	public void startsFromTheManifestAndATapAfterFrame15OpensTheMenuWithItsMusic() throws Exception {
 		Game g = Game.start();
 		assertTrue(g.activity.getApplication() instanceof CmgameApplication);
 		assertSame(g.canvas, shadowOf(g.activity).getContentView());
 		assertEquals(23, MyGameCanvas.sound.sound.length);
 		for (int i = 0; i < 23; i++)
 			assertNotNull("sound " + i, MyGameCanvas.sound.sound[i]);
-		System.out.println(shadowOf(MyGameCanvas.sound.sound[1]).getDataSource());
+		int play = shadowOf(MyGameCanvas.sound.sound[1]).getSourceResId();
+		assertEquals("play", g.activity.getResources().getResourceEntryName(play));
 		assertEquals(MyGameCanvas.ST_OPEN, MyGameCanvas.gameStatus);
 
 		// The surface's creation starts the game's own frame thread.
-		for (SurfaceHolder.Callback cb : ((ShadowSurfaceView.FakeSurfaceHolder) g.holder).getCallbacks())
+		for (SurfaceHolder.Callback cb : ((FakeSurfaceHolder) g.holder).getCallbacks())
 			cb.surfaceCreated(g.holder);
-		while (MyGameCanvas.gameIndex <= 15)
-			Thread.sleep(20);
+		waitForFrame(16);
 		g.tap(240, 427);
-		int at = MyGameCanvas.gameIndex;
-		while (MyGameCanvas.gameIndex < at + 3)
-			Thread.sleep(20);
+		waitForFrame(MyGameCanvas.gameIndex + 3);
 		MyGameCanvas.threadrun = false;
 		MyGameCanvas.gamethread.join();
 		assertEquals(MyGameCanvas.ST_MENU, MyGameCanvas.gameStatus);

@@ -129,6 +129,7 @@ public class PlayTest {
 		assertEquals(GameEngine.STATE_GAMROVER, GameEngine.curState);
 		assertTrue(GameEngine.newRecord);
 		assertEquals(1234, MyGameCanvas.top[0][0][1]);
+		assertEquals(1, MyGameCanvas.top[0][0][0]);
 		g.frames(10);
 		g.press(140, 700);
 		assertEquals(MyGameCanvas.ST_LOAD, MyGameCanvas.gameStatus);
@@ -156,5 +157,50 @@ public class PlayTest {
 		assertEquals(MyGameCanvas.ST_SET_FREE, MyGameCanvas.gameStatus);
 		g.frames(42);
 		assertEquals(MyGameCanvas.ST_MENU, MyGameCanvas.gameStatus);
+	}
+
+	@Test
+	public void thePlayButtonsToggleSoundAndConfirmRestartAndLeaving() {
+		Game g = Game.start();
+		g.playOn(0);
+		Sound s = MyGameCanvas.sound;
+		assertTrue(s.sound[1].isPlaying());
+		g.press(27, 27);
+		assertFalse(s.sound[1].isPlaying());
+		g.press(87, 27);
+		assertFalse(s.sdds);
+
+		g.press(142, 27);
+		assertEquals(MyGameCanvas.ST_ISNEW, MyGameCanvas.gameStatus);
+		g.frames(10);
+		g.press(340, 700);
+		assertEquals(MyGameCanvas.ST_PLAY, MyGameCanvas.gameStatus);
+		g.press(142, 27);
+		g.frames(10);
+		g.press(140, 700);
+		assertEquals(MyGameCanvas.ST_LOAD, MyGameCanvas.gameStatus);
+		g.frames(42);
+		assertEquals(GameEngine.STATE_PLAY, GameEngine.curState);
+
+		g.tap(27, 826);
+		assertEquals(MyGameCanvas.ST_GAMEMENU, MyGameCanvas.gameStatus);
+		g.tap(240, 540);
+		assertEquals(MyGameCanvas.ST_BACK_TO_MENU, MyGameCanvas.gameStatus);
+		g.frames(10);
+		g.tap(340, 700);
+		assertEquals(MyGameCanvas.ST_GAMEMENU, MyGameCanvas.gameStatus);
+		g.tap(240, 310);
+		g.press(452, 826);
+		assertEquals(MyGameCanvas.ST_BACK_TO_MENU, MyGameCanvas.gameStatus);
+		g.frames(10);
+		g.press(340, 700);
+		assertEquals(MyGameCanvas.ST_PLAY, MyGameCanvas.gameStatus);
+		g.press(452, 826);
+		g.frames(10);
+		g.press(140, 700);
+		assertEquals(MyGameCanvas.ST_SET_FREE, MyGameCanvas.gameStatus);
+		g.frames(42);
+		assertEquals(MyGameCanvas.ST_MENU, MyGameCanvas.gameStatus);
+		assertTrue(GameEngine.board.isEmpty());
 	}
 }
