@@ -116,6 +116,9 @@ class Game {
 			for (int col = 0; col < 7; col++)
 				put(col, row, (col + row) % 2);
 		GameEngine.TIME = 1;
+		GameEngine.SCORE_MAX = 0;
+		GameEngine.NEED = 0;
+		GameEngine.CHAIN = 0;
 	}
 
 	void drag(int x0, int y0, int x1, int y1) {

@@ -34,6 +34,10 @@ public class PlayTest {
 		assertEquals(21, GameEngine.board.size());
 		assertEquals(200, GameEngine.SCORE_MAX);
 		assertEquals(3, GameEngine.NEED);
+		// rows rise from below onto an empty grid
+		GameEngine.board.removeAllElements();
+		g.frames(40);
+		assertTrue(GameEngine.board.size() >= 7);
 	}
 
 	@Test
@@ -105,6 +109,13 @@ public class PlayTest {
 		assertEquals(1, g.canvas.engine.speedUpLev);
 		assertEquals(0, g.canvas.engine.speedDwonLev);
 		assertEquals(5, g.canvas.engine.b_type.length);
+		// and a row now comes down from above
+		int birds = GameEngine.board.size();
+		for (int i = 0; i < 200 && GameEngine.board.size() == birds; i++)
+			g.frames(1);
+		assertEquals(birds + 7, GameEngine.board.size());
+		for (int n = birds; n < birds + 7; n++)
+			assertTrue(GameEngine.board.get(n).y < 376);
 	}
 
 	/** Rows 0..rows-1 full, no two touching birds alike, and more in the next row. */
