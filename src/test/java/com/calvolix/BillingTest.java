@@ -41,8 +41,14 @@ public class BillingTest {
 	public void aPaidBombRemovesABirdAndClearsThoseAroundIt() {
 		Game g = Game.start();
 		g.playOn(0);
-		Game.layBase();
 		GameInterface.setBillingResult(1);
+		// on an empty board a prop has nothing to pick, and play goes on
+		GameEngine.board.removeAllElements();
+		g.tap(80, 820);
+		g.idleMain();
+		assertFalse(MyGameCanvas.buyFlag);
+		assertTrue(GameEngine.board.isEmpty());
+		Game.layBase();
 		g.tap(80, 820);
 		g.idleMain();
 		assertEquals("购买道具：[001] 成功！", ShadowToast.getTextOfLatestToast());
