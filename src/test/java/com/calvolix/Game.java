@@ -38,7 +38,6 @@ class Game {
 		MyGameCanvas.buyFlag = false;
 		MyGameCanvas.top = new int[3][5][2];
 		GameEngine.specialHelp = new boolean[] { true, true, true, true };
-		GameEngine.curState = 0;
 		Arrays.fill(QyGame.bitmap, null);
 		Game g = new Game();
 		g.controller = Robolectric.buildActivity(DanXianActivity.class).setup();

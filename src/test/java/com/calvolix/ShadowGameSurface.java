@@ -16,8 +16,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
  */
 @Implements(SurfaceView.class)
 public class ShadowGameSurface extends ShadowSurfaceView {
-	final Bitmap screen = Bitmap.createBitmap(Math.max(1, DanXianActivity.actWidth),
-			Math.max(1, DanXianActivity.actHeight), Bitmap.Config.ARGB_8888);
+	final Bitmap screen = Bitmap.createBitmap(DanXianActivity.actWidth, DanXianActivity.actHeight,
+			Bitmap.Config.ARGB_8888);
 	private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
 		@Override
 		public Canvas lockCanvas(Rect dirty) {
