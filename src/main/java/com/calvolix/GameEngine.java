@@ -819,35 +819,31 @@ public final class GameEngine {
 		}
 		
 		/**
-		 * Returns the coordinate of the next cell in dir when checkAround2 finds that cell empty.
-		 * Callers treat 0, or a value outside 48..432 or below 376, as no free cell.
+		 * Returns the coordinate of the first cell in dir that checkAround2 finds empty, past any
+		 * occupied ones. Callers treat 0, or a value outside 48..432 or below 376, as no free cell.
 		 */
 		public int deelMove(int ix,int iy,int dir){
 			switch(dir){
 			case DIR_UP:
 				if(checkAround2(ix, iy, dir))
-					deelMove(ix,iy - CELL_Y,dir);
+					return deelMove(ix,iy - CELL_Y,dir);
 				else
 					return iy - CELL_Y;
-				break;
 			case DIR_DOWN:
 				if(checkAround2(ix, iy, dir))
-					deelMove(ix,iy + CELL_Y,dir);
+					return deelMove(ix,iy + CELL_Y,dir);
 				else
 					return iy + CELL_Y;
-				break;
 			case DIR_LEFT:
 				if(checkAround2(ix, iy, dir))
-					deelMove(ix - CELL_X,iy, dir);
+					return deelMove(ix - CELL_X,iy, dir);
 				else
 					return ix - CELL_X;
-				break;
 			case DIR_RIGHT:
 				if(checkAround2(ix, iy, dir))
-					deelMove(ix + CELL_X,iy,dir);
+					return deelMove(ix + CELL_X,iy,dir);
 				else
 					return ix + CELL_X;
-				break;
 			}
 			return 0;
 		}
@@ -1793,6 +1789,7 @@ public final class GameEngine {
 							}
 						}
 						board.removeElement(b0);
+						n--;
 					}
 					if(b0.status == 0 ||b0.status == 2){
 						// A brick resting above the top row (y < 376) is moved sideways to the

@@ -49,6 +49,10 @@ public class PlayTest {
 		Game.put(2, 3, 3);
 		g.touch(android.view.MotionEvent.ACTION_DOWN, 48, 568);
 		assertEquals(Brick.ST_PITCH_ON, a.status);
+		// over a bird with birds above it, it goes to the first free cell above them
+		g.touch(android.view.MotionEvent.ACTION_MOVE, 240, 760);
+		assertEquals(240, a.x);
+		assertEquals(568, a.y);
 		g.touch(android.view.MotionEvent.ACTION_MOVE, 120, 560);
 		assertEquals(112, a.x);
 		g.touch(android.view.MotionEvent.ACTION_UP, 120, 560);
