@@ -487,8 +487,10 @@ public abstract class QyGame extends SurfaceView{
 			// and srcH. The matrix then turns the image about the origin, and the translation
 			// passed below moves the turned image's top-left corner back to pointX, pointY. For
 			// example, a 90-degree turn maps (x, y) to (-y, x), which puts the image in x from
-			// -srcH to 0, so it is shifted right by srcH.
+			// -srcH to 0, so it is shifted right by srcH. Only the srcX, srcY, srcW, srcH cut is
+			// turned.
 			mat.reset();
+			Bitmap part = Bitmap.createBitmap(bitmap[resid], srcX, srcY, srcW, srcH);
 			if((anchor&RIGHT)==RIGHT){
 				pointX-=srcW;
 			}
@@ -505,21 +507,21 @@ public abstract class QyGame extends SurfaceView{
 			//顺时针旋转270度
 			case QY_270:{
 				    mat.postRotate(270);
-					drawImage(c, p, mat, bitmap[resid],
+					drawImage(c, p, mat, part,
 							pointX, pointY+srcW, srcH, srcW);
 					break;
 					}
 			//顺时针旋转90度
 			case QY_90:{
 				mat.postRotate(90);
-				drawImage(c,p,mat,bitmap[resid],
+				drawImage(c,p,mat,part,
 						 pointX+srcH, pointY,srcH, srcW);
 				break;
 				}
 			//顺时针旋转180度
 			case QY_180:{					
 					mat.postRotate(180);
-					drawImage(c, p, mat, bitmap[resid],
+					drawImage(c, p, mat, part,
 							 pointX+srcW, pointY+srcH, srcW, srcH);
 					break;
 					}
@@ -530,14 +532,14 @@ public abstract class QyGame extends SurfaceView{
 					// left-right flip. The image then lies in x from -srcW to 0, hence the +srcW
 					// shift.
 					mat.postRotate(180);
-					drawImage(c, p, mat, bitmap[resid],
+					drawImage(c, p, mat, part,
 							 pointX+srcW, pointY, srcW, srcH);	
 					break;
 					}
 			//垂直镜像
 			case QY_VORIZONTAL:{
 				mat.setScale(1, -1);
-				drawImage(c, p, mat, bitmap[resid],
+				drawImage(c, p, mat, part,
 						 pointX, pointY+srcH, srcW, srcH);
 				break;
 			}
@@ -547,7 +549,7 @@ public abstract class QyGame extends SurfaceView{
 				// The flip followed by a 270-degree turn maps (x, y) to (-y, -x), so both axes
 				// need shifting: x by srcH and y by srcW.
 				mat.postRotate(270);
-				drawImage(c,p,mat,bitmap[resid],
+				drawImage(c,p,mat,part,
 				          pointX+srcH, pointY+srcW,srcH, srcW);
 				break;
 			}
@@ -557,7 +559,7 @@ public abstract class QyGame extends SurfaceView{
 				// The flip followed by a 90-degree turn maps (x, y) to (y, x), a transpose that
 				// already lies in positive space, so no extra offset is added.
 				mat.postRotate(90);
-				drawImage(c,p,mat,bitmap[resid],
+				drawImage(c,p,mat,part,
 				          pointX, pointY,srcH, srcW);
 				break;
 			}			
@@ -700,8 +702,16 @@ public abstract class QyGame extends SurfaceView{
 						}
 						break;
 					}	
-					// Any other stored code, including QY_TRANS, QY_MIRROR90 and QY_MIRROR270,
-					// draws the part untransformed.
+					case QY_TRANS:{
+						if(mirror){
+						trans=QY_HORIZONTAL;}
+						else{
+							trans=QY_TRANS;
+						}
+						break;
+					}
+					// Any other stored code, QY_MIRROR90 and QY_MIRROR270 included, draws the part
+					// untransformed.
 					default:{
 						trans= QY_TRANS;
 						break;

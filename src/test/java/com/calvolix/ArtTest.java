@@ -3,6 +3,9 @@ package com.calvolix;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -77,6 +80,28 @@ public class ArtTest {
 		for (int sheet = 0; sheet < 4; sheet++)
 			for (short[] digit : digits[sheet])
 				assertInside(g, 76 + sheet, digit[0], digit[1], digit[2], digit[3]);
+	}
+
+	@Test
+	public void aTurnedOrMirroredPartShowsOnlyItsCutTheRightWayRound() {
+		Game.start();
+		// a sheet whose columns are red, red, green, blue; the part is its green and blue half
+		Bitmap sheet = Bitmap.createBitmap(new int[] { Color.RED, Color.RED, Color.GREEN, Color.BLUE, Color.RED,
+				Color.RED, Color.GREEN, Color.BLUE }, 4, 2, Bitmap.Config.ARGB_8888);
+		QyGame.bitmap[0] = sheet;
+		Bitmap out = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(out);
+		QyGame.drawImage(c, new Paint(), 0, 2, 0, 2, 2, 0, 0, QyGame.QY_180, 0);
+		assertArrayEquals(new int[] { Color.BLUE, Color.GREEN, 0 }, row(out));
+		out.eraseColor(0);
+		short[][] parts = { { 0, 2, 0, 2, 2, QyGame.QY_TRANS } };
+		QyGame.drawRoleFrame(c, new Paint(), new int[][] { { 0 } }, 0, 0, 0, parts, new short[][] { { 0, 0, 0 } }, 0,
+				true);
+		assertArrayEquals(new int[] { Color.BLUE, Color.GREEN, 0 }, row(out));
+	}
+
+	static int[] row(Bitmap b) {
+		return new int[] { b.getPixel(0, 0), b.getPixel(1, 0), b.getPixel(2, 0) };
 	}
 
 	static void assertInside(Game g, int image, int x, int y, int w, int h) {
