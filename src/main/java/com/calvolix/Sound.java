@@ -57,6 +57,7 @@ public class Sound {
 				if(sound[i].isPlaying()){
 					sound[i].stop();
 				}
+				sound[i].release();
 				// Clearing the slot lets createSound load this id again.
 				sound[i]=null;
 			}
@@ -100,7 +101,9 @@ public class Sound {
 			if(!music){
 				return;				
 			}
-			sound[soundid].setLooping(true);
+			if(sound[soundid]!=null){
+				sound[soundid].setLooping(true);
+			}
 		}else{
 			if(!effectsEnabled){
 				return;
@@ -120,6 +123,7 @@ public class Sound {
 			if(sound[i].isPlaying()){
 				// A stopped MediaPlayer must be prepared again before it can start.
 				sound[i].stop();
+				prepare(i);
 			}
         }
        }
@@ -131,7 +135,16 @@ public class Sound {
 		if(sound[soundid]!=null){
 			if(sound[soundid].isPlaying()){
 				sound[soundid].stop();
+				prepare(soundid);
 			}
+		}
+	}
+
+	private void prepare(int soundid){
+		try{
+			sound[soundid].prepare();
+		}catch (Exception e) {
+			System.out.println("soundid : "+soundid);
 		}
 	}
 }

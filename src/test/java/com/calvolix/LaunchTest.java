@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.SurfaceHolder;
 
+import java.io.IOException;
+
 import com.Jalvivik.CmgameApplication;
+import com.calsario.xcxxj.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -43,5 +48,21 @@ public class LaunchTest {
 		MyGameCanvas.gamethread.join();
 		assertEquals(MyGameCanvas.ST_MENU, MyGameCanvas.gameStatus);
 		assertTrue(MyGameCanvas.sound.sound[0].isPlaying());
+	}
+
+	@Test
+	public void aMenuMusicThatFailsToLoadIsSkippedAndAStoppedSoundPlaysAgain() {
+		ShadowMediaPlayer.addException(DataSource.toDataSource("android.resource://com.calsario.xcxxj/" + R.raw.kaiji),
+				new IOException());
+		Game.start();
+		assertNull(MyGameCanvas.sound.sound[0]);
+		Sound sound = MyGameCanvas.sound;
+		sound.start(3, true, true);
+		sound.stop(3);
+		sound.start(3, true, true);
+		assertTrue(sound.sound[3].isPlaying());
+		sound.stopAll(0);
+		sound.start(3, true, true);
+		assertTrue(sound.sound[3].isPlaying());
 	}
 }
