@@ -59,10 +59,10 @@ public class PaySDK {
 		// oneTouchOnly lets only one purchase be queued at a time until jieguofanhui handles it.
 		if (!CmgameBilling.getinter().oneTouchOnly) {
 			CmgameBilling.getinter().oneTouchOnly = true;
-			Message massge = new Message();
-			massge.what = 1;
-			massge.obj = payid;
-			mhandler.sendMessage(massge);
+			Message message = new Message();
+			message.what = 1;
+			message.obj = payid;
+			mhandler.sendMessage(message);
 		}
 	}
 
@@ -83,9 +83,9 @@ public class PaySDK {
 
 	public static void exitGame() {
 		Log.e(tag, "-----exitGame");
-		Message massge = new Message();
-		massge.what = 0;
-		mhandler.sendMessage(massge);
+		Message message = new Message();
+		message.what = 0;
+		mhandler.sendMessage(message);
 	}
 
 	public static void onPause() {

@@ -97,7 +97,7 @@ public class Brick {
      * fires. Other linked bricks in STOP, BLINK or HD score 600 on their first step and get a
      * random start step. They then follow the spiral toward this brick until they are removed.
      */
-    public void deelHD() {
+    public void dealHD() {
 	if (!isHD)
 	    return;
 	for (int i = 0; i < GameEngine.board.size(); i++) {
@@ -119,7 +119,7 @@ public class Brick {
 			    	}
 		    }
 		    // linked bricks spiral in towards this brick
-		    curPont = QyGame.setLoction_Archimedes(x, y, 35, mn.hdMoveIndex, 3, 10, true);
+		    curPont = QyGame.setLocation_Archimedes(x, y, 35, mn.hdMoveIndex, 3, 10, true);
 		    mn.x = (short) curPont[0];
 		    mn.y = (short) curPont[1];
 		    // 35 is the last spiral step. Removing the brick lowers this brick's hdNums in setST.
@@ -234,7 +234,7 @@ public class Brick {
 	    break;
 	case ST_CLEAR_UP:
 	    if (index % 2 == 0)
-		MyGameCanvas.sound.start(18, MyGameCanvas.sound.music, MyGameCanvas.sound.sdds);
+		MyGameCanvas.sound.start(18, MyGameCanvas.sound.music, MyGameCanvas.sound.effects);
 	    if (++index == Data.f_brick[status].length)
 		index = 0;
 	    // Clearing plays four full loops, then removes this brick and every removable brick
@@ -268,7 +268,7 @@ public class Brick {
 		}
 		GameEngine.SCORE_MAX += GameEngine.SCORE;
 		GameEngine.AddBlastEffectList(GameEngine.EffectV2, x - 32 + 5, y + 6 - 64, 7, 0, 0, 20, GameEngine.SCORE);
-		MyGameCanvas.sound.start(10, MyGameCanvas.sound.music, MyGameCanvas.sound.sdds);
+		MyGameCanvas.sound.start(10, MyGameCanvas.sound.music, MyGameCanvas.sound.effects);
 	    }
 	    break;
 	case ST_SJ:
@@ -283,7 +283,7 @@ public class Brick {
 	    }
 	    break;
 	}
-	deelHD();
+	dealHD();
     }
 
     public void paint(Canvas c, Paint p) {
@@ -340,7 +340,7 @@ public class Brick {
 	level = (byte) 2;
 	switch (status) {
 	case ST_NULL:
-	    // Lowers hdNums on the owning HD brick, which ends deelHD once it reaches 0.
+	    // Lowers hdNums on the owning HD brick, which ends dealHD once it reaches 0.
 	    if (hdLink != 0) {
 		for (int i = 0; i < GameEngine.board.size(); i++) {
 		    Brick mn = GameEngine.board.elementAt(i);
@@ -357,30 +357,30 @@ public class Brick {
 		switch (skill) {
 		case SKILL_BP:
 
-		    GameEngine.deelBP(x, y);
+		    GameEngine.dealBP(x, y);
 		    disMode = DIS_BP;
 		    GameEngine.refreshChainTime();
 		    GameEngine.setShakeTime(8);
-		    MyGameCanvas.sound.start(4, MyGameCanvas.sound.music, MyGameCanvas.sound.sdds);
+		    MyGameCanvas.sound.start(4, MyGameCanvas.sound.music, MyGameCanvas.sound.effects);
 		    break;
 		case SKILL_HY:
-		    GameEngine.deelHY(x, y, (byte) 0);
-		    GameEngine.deelHY(x, y, (byte) 1);
+		    GameEngine.dealHY(x, y, (byte) 0);
+		    GameEngine.dealHY(x, y, (byte) 1);
 		    disMode = DIS_HY;
 		    GameEngine.refreshChainTime();
 		    GameEngine.AddBlastEffectList(GameEngine.EffectV, x, 480 + 56, 2, 0, 0, level + 1, 0);
-		    MyGameCanvas.sound.start(5, MyGameCanvas.sound.music, MyGameCanvas.sound.sdds);
+		    MyGameCanvas.sound.start(5, MyGameCanvas.sound.music, MyGameCanvas.sound.effects);
 		    break;
 		case SKILL_SD:
 
-		    GameEngine.deelSD(x, y, (byte) 0);
-		    GameEngine.deelSD(x, y, (byte) 1);
-		    GameEngine.deelSD(x, y, (byte) 2);
-		    GameEngine.deelSD(x, y, (byte) 3);
+		    GameEngine.dealSD(x, y, (byte) 0);
+		    GameEngine.dealSD(x, y, (byte) 1);
+		    GameEngine.dealSD(x, y, (byte) 2);
+		    GameEngine.dealSD(x, y, (byte) 3);
 		    disMode = DIS_SD;
 		    GameEngine.refreshChainTime();
 		    GameEngine.AddBlastEffectList(GameEngine.EffectV, x, y, 3, 0, 0, level + 1, 0);
-		    MyGameCanvas.sound.start(17, MyGameCanvas.sound.music, MyGameCanvas.sound.sdds);
+		    MyGameCanvas.sound.start(17, MyGameCanvas.sound.music, MyGameCanvas.sound.effects);
 		    break;
 		case SKILL_HD:
 		    GameEngine.AddBlastEffectList(GameEngine.EffectV, x, y, 6, 0, 0, 11, 0);
@@ -388,15 +388,15 @@ public class Brick {
 		    // The +1 keeps ids off 0, which marks an unlinked brick.
 		    hdLink = (byte) (QyGame.nextInt(100) + 1);
 		    // pick a link id not already used by another active HD brick
-		    boolean isTrue = true;
-		    while (isTrue) {
-			isTrue = false;
+		    boolean inUse = true;
+		    while (inUse) {
+			inUse = false;
 			for (int i = 0; i < GameEngine.board.size(); i++) {
 			    Brick mn = GameEngine.board.elementAt(i);
 			    if (mn != this && mn.isHD && hdLink == mn.hdLink)
-				isTrue = true;
+				inUse = true;
 			}
-			if (isTrue)
+			if (inUse)
 			    hdLink = (byte) (QyGame.nextInt(100) + 1);
 		    }
 
@@ -411,7 +411,7 @@ public class Brick {
 		    }
 		    disMode = DIS_HD;
 		    GameEngine.refreshChainTime();
-		    MyGameCanvas.sound.start(14, MyGameCanvas.sound.music, MyGameCanvas.sound.sdds);
+		    MyGameCanvas.sound.start(14, MyGameCanvas.sound.music, MyGameCanvas.sound.effects);
 		    break;
 		}
 		// Cleared so the skill cannot fire again if the brick re-enters ST_NULL.
@@ -442,7 +442,7 @@ public class Brick {
 	    if (lock == LOCK_ON) {
 		lock = LOCK_OFF;
 		GameEngine.AddBlastEffectList(GameEngine.EffectV, x, y, 11, 0, 0, 11, 0);
-		MyGameCanvas.sound.start(20, MyGameCanvas.sound.music, MyGameCanvas.sound.sdds);
+		MyGameCanvas.sound.start(20, MyGameCanvas.sound.music, MyGameCanvas.sound.effects);
 	    }
 
 	    GameEngine.AddBlastEffectList(GameEngine.EffectV, x, y, 0, 0, 0, level + 1, 0);

@@ -27,7 +27,7 @@ public final class GameEngine {
 	Brick[] downBoard2;
 	
 	byte speedUpLev = 0;
-	byte speedDwonLev = 0;
+	byte speedDownLev = 0;
 	/**
 	 * Frame intervals per speed level. Index 0 disables that feed side.
 	 */
@@ -82,7 +82,7 @@ public final class GameEngine {
 	// 游戏主逻辑控制部分数据
 	// 游戏状态
 	final static byte STATE_BEGIN = 0, STATE_PLAY = 1, STATE_PASS = 2,
-			STATE_GG = 3, STATE_GAMROVER = 5, STATE_GAME_HELP = 6, STATE_SPECIAL_HELP = 7;
+			STATE_GG = 3, STATE_GAMEOVER = 5, STATE_GAME_HELP = 6, STATE_SPECIAL_HELP = 7;
 	
 	//游戏模式
 	final static byte MODE_0 = 0,MODE_1 = 1,MODE_2 = 2;
@@ -260,7 +260,7 @@ public final class GameEngine {
 	 * guard makes sure getBrick finds a brick before it is dereferenced. The diagonals are reached
 	 * by checking left and right from the rows above and below.
 	 */
-	static void deelBP(int ix, int iy) {
+	static void dealBP(int ix, int iy) {
 		if (checkAround(ix, iy, 0) && getBrick(ix, iy - CELL_Y).canSetNull()) {
 			getBrick(ix, iy - CELL_Y).disMode = 0;
 			getBrick(ix, iy - CELL_Y).setST((byte) -1);
@@ -301,7 +301,7 @@ public final class GameEngine {
 	 * Upward it recurses while the next row is at y ≥ 376; downward it recurses while the next row
 	 * is at y < 760.
 	 */
-	static void deelHY(int ix, int iy, byte dir) {// 下或者上
+	static void dealHY(int ix, int iy, byte dir) {// 下或者上
 		switch (dir) {
 		case 0:
 			if (checkAround(ix, iy, dir)&& getBrick(ix, iy - CELL_Y).canSetNull()) {
@@ -309,7 +309,7 @@ public final class GameEngine {
 				getBrick(ix, iy - CELL_Y).setST((byte) 7);
 			}
 			if (iy - CELL_Y > 312)
-				deelHY(ix, iy - CELL_Y, dir);
+				dealHY(ix, iy - CELL_Y, dir);
 			break;
 		case 1:
 			if (checkAround(ix, iy, dir)&& getBrick(ix, iy + CELL_Y).canSetNull()) {
@@ -317,7 +317,7 @@ public final class GameEngine {
 				getBrick(ix, iy + CELL_Y).setST((byte) 7);
 			}
 			if (iy + CELL_Y < 760)
-				deelHY(ix, iy + CELL_Y, dir);
+				dealHY(ix, iy + CELL_Y, dir);
 			break;
 		}
 	}
@@ -326,7 +326,7 @@ public final class GameEngine {
 	 * Marks bricks along dir with disMode 2 and status 8, adding one lightning effect per cell
 	 * stepped. Left it stops below x = 48; right it stops past x = 48 + 64 × 6 = 432.
 	 */
-	static void deelSD(int ix, int iy, byte dir) {// 沿某方向连续处理
+	static void dealSD(int ix, int iy, byte dir) {// 沿某方向连续处理
 		if (dir >= 0 || dir <= 3) {
 			switch (dir) {
 			case 0:
@@ -336,7 +336,7 @@ public final class GameEngine {
 				}
 				if (iy - CELL_Y >= 760 - 6 * CELL_Y) {
 					AddBlastEffectList(EffectV, ix + (CELL_X >> 4), iy- CELL_Y - (CELL_Y >> 5), EFF_闪电3, 0, 0, 11, 0);
-					deelSD(ix, iy - CELL_Y, dir);
+					dealSD(ix, iy - CELL_Y, dir);
 				}
 				break;
 			case 1:
@@ -346,7 +346,7 @@ public final class GameEngine {
 				}
 				if (iy + CELL_Y <= 760) {
 					AddBlastEffectList(EffectV, ix + (CELL_X >> 4), iy+ CELL_Y - (CELL_Y >> 5), EFF_闪电3, 0, 0, 11, 0);
-					deelSD(ix, iy + CELL_Y, dir);
+					dealSD(ix, iy + CELL_Y, dir);
 				}
 				break;
 			case 2:
@@ -357,7 +357,7 @@ public final class GameEngine {
 				if (ix - CELL_X >= 48) {
 					AddBlastEffectList(EffectV, ix - CELL_X, iy, EFF_闪电2, 0,
 							0, 11, 0);
-					deelSD(ix - CELL_X, iy, dir);
+					dealSD(ix - CELL_X, iy, dir);
 				}
 				break;
 			case 3:
@@ -368,7 +368,7 @@ public final class GameEngine {
 				if (ix + CELL_X <= 48 + CELL_X * (x_num - 1)) {
 					AddBlastEffectList(EffectV, ix + CELL_X, iy, EFF_闪电2, 0,
 							0, 11, 0);
-					deelSD(ix + CELL_X, iy, dir);
+					dealSD(ix + CELL_X, iy, dir);
 				}
 				break;
 			}
@@ -403,7 +403,7 @@ public final class GameEngine {
 		
 		QyGame.drawImage(g, p, 61, x+240, y+186, 0, 3);
 		QyGame.drawImage(g, p, MyGameCanvas.sound.music ? 19 : 20, x, y, 0, 20);
-		QyGame.drawImage(g, p, MyGameCanvas.sound.sdds ? 21 : 22, x+60, y, 0, 20);
+		QyGame.drawImage(g, p, MyGameCanvas.sound.effects ? 21 : 22, x+60, y, 0, 20);
 		QyGame.drawImage(g, p, 23, x+60+60, y, 0, 20);
 		QyGame.drawImage(g, p, 24, x, y+854, 0, 36);
 		QyGame.drawImage(g, p, 18, x+480, y+854, 0, 40);
@@ -488,13 +488,13 @@ public final class GameEngine {
 				}
 				
 				if (CHAIN == 2)
-					MyGameCanvas.sound.start(6, MyGameCanvas.sound.music,MyGameCanvas.sound.sdds);
+					MyGameCanvas.sound.start(6, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);
 				else if (CHAIN == 3)
-					MyGameCanvas.sound.start(7, MyGameCanvas.sound.music,MyGameCanvas.sound.sdds);
+					MyGameCanvas.sound.start(7, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);
 				else if (CHAIN == 4)
-					MyGameCanvas.sound.start(8, MyGameCanvas.sound.music,MyGameCanvas.sound.sdds);
+					MyGameCanvas.sound.start(8, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);
 				else if (CHAIN > 4)
-					MyGameCanvas.sound.start(9, MyGameCanvas.sound.music,MyGameCanvas.sound.sdds);
+					MyGameCanvas.sound.start(9, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);
 			}
 		}
 
@@ -516,7 +516,7 @@ public final class GameEngine {
 			index2 = 0;
 			MyGameCanvas.rby = 0;
 			switch (curState) {
-			case STATE_GAMROVER:
+			case STATE_GAMEOVER:
 				MyGameCanvas.rby = -579;
 				newRecord = false;
 				for (int n = 0; n < MyGameCanvas.top.length; n++) {
@@ -651,10 +651,10 @@ public final class GameEngine {
 		
 		public void checkDownBoard2() {		
 			// Runs only while turn is false and the down level has a nonzero interval. For
-			// example, speedDwonLev 1 fires every 80 frames. Setting TIME back to 1 restarts the
+			// example, speedDownLev 1 fires every 80 frames. Setting TIME back to 1 restarts the
 			// count from this frame.
-			if (speedTime[speedDwonLev] != 0 && !turn) {
-					if (TIME % speedTime[speedDwonLev] == 0) {
+			if (speedTime[speedDownLev] != 0 && !turn) {
+					if (TIME % speedTime[speedDownLev] == 0) {
 					if (downBoard2 == null)
 						downBoard2 = new Brick[x_num];
 					for (int i = 0; i < x_num; i++) {
@@ -707,7 +707,7 @@ public final class GameEngine {
 			// If either side is disabled, turn is fixed to the enabled one: false when the upper
 			// side is off, otherwise true. When both are enabled, turn is left as it is and
 			// toggled by the feeders.
-			if(speedUpLev <= 0 || speedDwonLev <= 0){
+			if(speedUpLev <= 0 || speedDownLev <= 0){
 				if(speedUpLev == 0) 
 					turn = false; 
 				else 
@@ -792,7 +792,7 @@ public final class GameEngine {
 										canDrop[i] = false;
 							 }
 						}
-						if(speedTime[speedDwonLev] > 0) turn = !turn;
+						if(speedTime[speedDownLev] > 0) turn = !turn;
 						TIME = 1;
 						isWaitTime = false;
 					}
@@ -801,7 +801,7 @@ public final class GameEngine {
 		  }
 		}
 	
-		public void deelGG(){
+		public void dealGG(){
 			index++;
 			if (index == 80) {
 				switch(mode){
@@ -822,26 +822,26 @@ public final class GameEngine {
 		 * Returns the coordinate of the first cell in dir that checkAround2 finds empty, past any
 		 * occupied ones. Callers treat 0, or a value outside 48..432 or below 376, as no free cell.
 		 */
-		public int deelMove(int ix,int iy,int dir){
+		public int dealMove(int ix,int iy,int dir){
 			switch(dir){
 			case DIR_UP:
 				if(checkAround2(ix, iy, dir))
-					return deelMove(ix,iy - CELL_Y,dir);
+					return dealMove(ix,iy - CELL_Y,dir);
 				else
 					return iy - CELL_Y;
 			case DIR_DOWN:
 				if(checkAround2(ix, iy, dir))
-					return deelMove(ix,iy + CELL_Y,dir);
+					return dealMove(ix,iy + CELL_Y,dir);
 				else
 					return iy + CELL_Y;
 			case DIR_LEFT:
 				if(checkAround2(ix, iy, dir))
-					return deelMove(ix - CELL_X,iy, dir);
+					return dealMove(ix - CELL_X,iy, dir);
 				else
 					return ix - CELL_X;
 			case DIR_RIGHT:
 				if(checkAround2(ix, iy, dir))
-					return deelMove(ix + CELL_X,iy,dir);
+					return dealMove(ix + CELL_X,iy,dir);
 				else
 					return ix + CELL_X;
 			}
@@ -1034,7 +1034,7 @@ public final class GameEngine {
 			if (index < 10){
 				MyGameCanvas.rby += 58;
 				if(newRecord && index == 9)
-				    MyGameCanvas.sound.start(19, MyGameCanvas.sound.music,MyGameCanvas.sound.sdds);
+				    MyGameCanvas.sound.start(19, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);
 				index++;
 			}
 			else {
@@ -1316,9 +1316,9 @@ public final class GameEngine {
 							// The finger is over another brick. The dragged brick goes to the
 							// first free cell above it if there is one; otherwise it goes to the
 							// nearer of the left and right free cells, with left winning ties.
-							int x0 = deelMove(getX(ex),getY(ey),DIR_LEFT);
-							int x1 = deelMove(getX(ex),getY(ey),DIR_RIGHT);
-							int y0 = deelMove(getX(ex),getY(ey),DIR_UP);
+							int x0 = dealMove(getX(ex),getY(ey),DIR_LEFT);
+							int x1 = dealMove(getX(ex),getY(ey),DIR_RIGHT);
+							int y0 = dealMove(getX(ex),getY(ey),DIR_UP);
 							if(x0 < 48)
 								x0 = 0;
 							if(x1 > 432)
@@ -1399,11 +1399,11 @@ public final class GameEngine {
 				// cells and triggers the warning; 49 = 7 × 7 means the grid is full and the game
 				// ends.
 				if(nRankEnd >= 39){
-					MyGameCanvas.sound.start(12, MyGameCanvas.sound.music,MyGameCanvas.sound.sdds);
+					MyGameCanvas.sound.start(12, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);
 					isDan = true;
 				}
 			     if(nRankEnd >= 49){
-			      setState(STATE_GAMROVER);
+			      setState(STATE_GAMEOVER);
 			     }	
 			switch (mode) {
 			case MODE_0:
@@ -1426,7 +1426,7 @@ public final class GameEngine {
 				break;
 			case MODE_1:
 				if(modeTime == 0){
-					setState(STATE_GAMROVER);
+					setState(STATE_GAMEOVER);
 				}
 				break;
 			case MODE_2:
@@ -1438,11 +1438,11 @@ public final class GameEngine {
 				// Counts bars that have reached 540. With 5 of the 7 full the warning starts, and
 				// with all 7 full the game ends.
 				if(nRankEnd >=  5){//剩余2根条的时候提示
-					MyGameCanvas.sound.start(12, MyGameCanvas.sound.music,MyGameCanvas.sound.sdds);
+					MyGameCanvas.sound.start(12, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);
 					isDan = true;
 				}
 				if(nRankEnd == hzH.length){
-					setState(STATE_GAMROVER);
+					setState(STATE_GAMEOVER);
 				}
 				break;
 			}		
@@ -1478,16 +1478,16 @@ public final class GameEngine {
 		}
 		
 		public byte rollType() {
-			byte butType = (byte)0;// 出现的Brick类型
+			byte brickType = (byte)0;// 出现的Brick类型
 			int tR = QyGame.nextInt(1000);
 			for (int i = 0; i < b_type.length; i++) {
 				// Splits 0..999 into equal slots, one per b_type entry. With 4 entries each slot
 				// is 250 wide. With 7 entries each slot is 142 wide and draws of 994 to 999 match
 				// no slot, so they give type 0.
 				if (tR >= i * 1000/b_type.length && tR < i * 1000 / b_type.length + 1000/b_type.length)
-					butType = (byte)b_type[i];
+					brickType = (byte)b_type[i];
 			}
-			return butType;
+			return brickType;
 		}
 		
 		public void runDownBoard() {
@@ -1620,7 +1620,7 @@ public final class GameEngine {
             	        	// fill from 0; after that it gains 2 per frame.
             	        	hzH[i] += ((TIME2 / 750) + 1);
             	        	if(hzH[i] >= 540){
-            	        		MyGameCanvas.sound.start(22, MyGameCanvas.sound.music,MyGameCanvas.sound.sdds);
+            	        		MyGameCanvas.sound.start(22, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);
             	        	}
             	        	
             	         }
@@ -1633,7 +1633,7 @@ public final class GameEngine {
             		modeTime--;
             	    // Below 300 frames left, the warning sound starts again every frame.
             	    if(modeTime < 300){
-                    MyGameCanvas.sound.start(12, MyGameCanvas.sound.music,MyGameCanvas.sound.sdds);	
+                    MyGameCanvas.sound.start(12, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);	
             	    }else{
             	    	isDan = false;
             	    }
@@ -1767,7 +1767,7 @@ public final class GameEngine {
 								}
 								}
 							}
-							MyGameCanvas.sound.start(3, MyGameCanvas.sound.music,MyGameCanvas.sound.sdds);		
+							MyGameCanvas.sound.start(3, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);		
 						}
 					}
 				}
@@ -1793,11 +1793,11 @@ public final class GameEngine {
 					}
 					if(b0.status == 0 ||b0.status == 2){
 						// A brick resting above the top row (y < 376) is moved sideways to the
-						// nearest free cell found by deelMove, preferring left on ties. It is then
+						// nearest free cell found by dealMove, preferring left on ties. It is then
 						// placed on the top row.
 						if(b0.y < 376){
-							int x0 = deelMove(b0.x,b0.y,DIR_LEFT);
-							int x1= deelMove(b0.x,b0.y,DIR_RIGHT);
+							int x0 = dealMove(b0.x,b0.y,DIR_LEFT);
+							int x1= dealMove(b0.x,b0.y,DIR_RIGHT);
 							if(x0 < 48)
 								x0 = 0;
 							if(x1 > 432)
@@ -1841,7 +1841,7 @@ public final class GameEngine {
 			screenShake();
 			break;
 			case STATE_GG:
-				deelGG();
+				dealGG();
 				break;
 			}
 			fillScreen(setOffX, setOffY, 0x66);
@@ -1989,41 +1989,41 @@ public final class GameEngine {
 				// ranks 0 to 4 feed only from below, every 80 frames.
 				if (t >= 0 && t < 5) {
 		     		speedUpLev = 0;
-					speedDwonLev = 1;
+					speedDownLev = 1;
 				} else if (t >= 5 && t < 15) {
 					speedUpLev = 1;
-					speedDwonLev = 0;
+					speedDownLev = 0;
 				} else if (t >= 15 && t < 20) {
 					speedUpLev = 1;
-					speedDwonLev = 1;
+					speedDownLev = 1;
 				} else if (t >= 20 && t < 30) {
 					speedUpLev = 2;
-					speedDwonLev = 1;
+					speedDownLev = 1;
 				} else if (t >= 30 && t < 45) {
 					speedUpLev = 2;
-					speedDwonLev = 2;
+					speedDownLev = 2;
 				} else if (t >= 45 && t < 50) {
 					speedUpLev = 2;
-					speedDwonLev = 3;
+					speedDownLev = 3;
 				} else if (t >= 50 && t < 80) {
 					speedUpLev = 3;
-					speedDwonLev = 3;
+					speedDownLev = 3;
 				} else if (t >= 80 && t < 90) {
 					speedUpLev = 4;
-					speedDwonLev = 4;
+					speedDownLev = 4;
 				} else if (t >= 90 && t < 98) {
 					speedUpLev = 5;
-					speedDwonLev = 5;
+					speedDownLev = 5;
 				}
 				checkTurn();
 				break;
 			case MODE_1:
 				speedUpLev = 1;
-				speedDwonLev = 1;
+				speedDownLev = 1;
 				break;
 			case MODE_2:
 				speedUpLev = 1;
-				speedDwonLev = 1;
+				speedDownLev = 1;
 				break;
 			}
 		}
@@ -2039,14 +2039,14 @@ public final class GameEngine {
 			    		&& (checkAround(b0.x, b0.y, DIR_LEFT) || b0.x <= bx)
 			    		&& (checkAround(b0.x, b0.y, DIR_RIGHT) || b0.x >= 432)
 						) {
-					MyGameCanvas.sound.start(21, MyGameCanvas.sound.music,MyGameCanvas.sound.sdds);
+					MyGameCanvas.sound.start(21, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);
 				} else {
 					if(b0.status == 0 || b0.status == 2 ||b0.status == 1){
 						if(b0.lock == 0){
 						b0.setST((byte) 1);
-						MyGameCanvas.sound.start(16, MyGameCanvas.sound.music,MyGameCanvas.sound.sdds);
+						MyGameCanvas.sound.start(16, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);
 					}else{
-						MyGameCanvas.sound.start(21, MyGameCanvas.sound.music,MyGameCanvas.sound.sdds);
+						MyGameCanvas.sound.start(21, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);
 					}
 				}
 		    }

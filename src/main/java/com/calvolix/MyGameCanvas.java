@@ -98,10 +98,10 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 
 		}
 		if (DanXianActivity.cb.isSoundOn()) {
-			sound.start(0, sound.music, sound.sdds);
+			sound.start(0, sound.music, sound.effects);
 		} else {
 			sound.music = false;
-			sound.sdds = false;
+			sound.effects = false;
 		}
 			    
 		loadFlag(gameCode);
@@ -211,7 +211,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 			drawImage(buffercanvas, gamepaint, (sound.music == true) ? 19 : 20,
 					x, y, 0, 20);
 			drawImage(buffercanvas, gamepaint,
-					(sound.sdds == true) ? 21 : 22, x + 60, y,
+					(sound.effects == true) ? 21 : 22, x + 60, y,
 					0, 20);		
 			drawImage(buffercanvas, gamepaint, 8, 240, 854, 0, 33);
 			if (waitTime[0] > 0) {
@@ -247,13 +247,13 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 							sound.music = !sound.music;
 							if (sound.music == true)
 							{
-								sound.start(0, sound.music, sound.sdds);
+								sound.start(0, sound.music, sound.effects);
 							} else {
 								sound.paused(0);
 							}
 							break;
 						case 7:
-							sound.sdds = !sound.sdds;
+							sound.effects = !sound.effects;
 							break;
 					}
 				}
@@ -410,7 +410,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 			if(!isMove&&page[0]){
 				// index serves as the step count 0 to 5 here. After step 5 the page flag is
 				// cleared and the motion stops.
-				moveFinalDis=setLoction(moveFinalDis, 0, 5, index);
+				moveFinalDis=setLocation(moveFinalDis, 0, 5, index);
 				index++;
 					if(index>5){
 						 index=5;
@@ -418,7 +418,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 					}
 					} 
 			else if(!isMove&&page[1]){
-				moveFinalDis=setLoction(moveFinalDis, -SCREEN_WIDTH, 5, index);
+				moveFinalDis=setLocation(moveFinalDis, -SCREEN_WIDTH, 5, index);
 				index++;
 					if(index>5){
 						 index=5;
@@ -564,7 +564,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 			{ 367, 799, 42, 42 } };
 	static short [][] posBackToMenu = { { 58, 667, 164, 63 }, { 258, 667, 164, 63 } };
 
-	static byte bottonIndex = 0;
+	static byte buttonIndex = 0;
 	static short touchX, touchY;
 	static short touchX2, touchY2;
 	static short touchX3, touchY3;
@@ -693,7 +693,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 						for (int i = 0; i < posHelp.length; i++) {
 							if (judgeClick(touchX, touchY, posHelp[i][0],
 									posHelp[i][1], posHelp[i][2], posHelp[i][3])) {
-								bottonIndex = (byte) i;
+								buttonIndex = (byte) i;
 
 							}
 						}
@@ -703,12 +703,12 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 
 
 						// Records which button was pressed. On release, the action fires only if
-						// the release lands in that same button. With no hit, bottonIndex keeps
+						// the release lands in that same button. With no hit, buttonIndex keeps
 						// its previous value.
 						for (int i = 0; i < posMenu.length; i++) {
 							if (judgeClick(touchX, touchY, posMenu[i][0],
 									posMenu[i][1], posMenu[i][2], posMenu[i][3])) {
-								bottonIndex = (byte) i;
+								buttonIndex = (byte) i;
 
 							}
 						}
@@ -720,7 +720,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 						for (int i = 0; i < posTop.length; i++) {
 							if (judgeClick(touchX, touchY, posTop[i][0],
 									posTop[i][1], posTop[i][2], posTop[i][3])) {
-								bottonIndex = 0;
+								buttonIndex = 0;
 
 							}
 						}
@@ -733,7 +733,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 									if (judgeClick(touchX, touchY, posPlay[i][0],
 											posPlay[i][1], posPlay[i][2],
 											posPlay[i][3])) {
-										bottonIndex = (byte) i;
+										buttonIndex = (byte) i;
 
 									}
 								}
@@ -753,7 +753,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 									if (judgeClick(touchX, touchY,
 											posGameover[i][0], posGameover[i][1],
 											posGameover[i][2], posGameover[i][3])) {
-										bottonIndex = (byte) i;
+										buttonIndex = (byte) i;
 
 									}
 								}
@@ -768,7 +768,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 							if (judgeClick(touchX, touchY, posBackToMenu[i][0],
 									posBackToMenu[i][1], posBackToMenu[i][2],
 									posBackToMenu[i][3])) {
-								bottonIndex = (byte) i;
+								buttonIndex = (byte) i;
 
 							}
 						}
@@ -812,7 +812,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 					case ST_OPEN:
 						if (gameIndex > 15) {
 							setST(	ST_MENU);
-							sound.start(11, sound.music, sound.sdds);
+							sound.start(11, sound.music, sound.effects);
 						}
 						
 						break;
@@ -820,13 +820,13 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 						for (int i = 0; i < posMenu.length; i++) {
 							if (judgeClick(touchX3, touchY3, posMenu[i][0],
 									posMenu[i][1], posMenu[i][2], posMenu[i][3])
-									&& bottonIndex == i) {
+									&& buttonIndex == i) {
 								index = i;
 								// The action runs when drawMenu counts waitTime[0] down from 2 to
 								// 0, two frames after the release.
 								waitTime[0] = 2;
 								gmFlag_help = false;
-								sound.start(11, sound.music, sound.sdds);
+								sound.start(11, sound.music, sound.effects);
 							}
 
 						}
@@ -836,17 +836,17 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 						switch (GameEngine.curState) {
 							case 1:
 								// Play buttons are tested at the press-down point, not the release
-								// point, together with the bottonIndex recorded at the press.
+								// point, together with the buttonIndex recorded at the press.
 								if (judgeClick(touchX, touchY, posPlay[0][0],
 										posPlay[0][1], posPlay[0][2], posPlay[0][3])
-										&& bottonIndex == 0) {
+										&& buttonIndex == 0) {
 									sound.music = !sound.music;
 									switch (GameEngine.mode) {
 										case 0:
 										case 1:
 										if (sound.music == true)
 										{
-											sound.start(1, sound.music, sound.sdds);
+											sound.start(1, sound.music, sound.effects);
 										} else {
 											sound.paused(1);
 										}
@@ -854,7 +854,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 										case 2:
 										if (sound.music == true)
 										{
-											sound.start(2, sound.music, sound.sdds);
+											sound.start(2, sound.music, sound.effects);
 										} else {
 											sound.paused(2);
 										}
@@ -863,38 +863,38 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 								}
 								if (judgeClick(touchX, touchY, posPlay[1][0],
 										posPlay[1][1], posPlay[1][2], posPlay[1][3])
-										&& bottonIndex == 1) {
-									sound.sdds = !sound.sdds;
-									if( sound.sdds)
+										&& buttonIndex == 1) {
+									sound.effects = !sound.effects;
+									if( sound.effects)
 									{
-										sound.start(11, sound.music, sound.sdds);
+										sound.start(11, sound.music, sound.effects);
 									}
 								}
 								if (judgeClick(touchX, touchY, posPlay[2][0],
 										posPlay[2][1], posPlay[2][2], posPlay[2][3])
-										&& bottonIndex == 2) {
+										&& buttonIndex == 2) {
 									setST( ST_ISNEW);
-									sound.start(11, sound.music, sound.sdds);
+									sound.start(11, sound.music, sound.effects);
 								}
 								
 								if (judgeClick(touchX, touchY, posPlay[3][0],
 										posPlay[3][1], posPlay[3][2], posPlay[3][3])
-										&& bottonIndex == 3) {
+										&& buttonIndex == 3) {
 									setST(ST_GAMEMENU);
-									sound.start(11, sound.music, sound.sdds);
+									sound.start(11, sound.music, sound.effects);
 								}
 								
 								if (judgeClick(touchX, touchY, posPlay[4][0],
 										posPlay[4][1], posPlay[4][2], posPlay[4][3])
-										&& bottonIndex == 4) {
+										&& buttonIndex == 4) {
 								
 									setST( ST_BACK_TO_MENU);
-									sound.start(11, sound.music, sound.sdds);
+									sound.start(11, sound.music, sound.effects);
 								}
 
 								if (judgeClick(touchX, touchY, posPlay[5][0],
 										posPlay[5][1], posPlay[5][2], posPlay[5][3])
-										&& bottonIndex == 5) {
+										&& buttonIndex == 5) {
 									
 
 									// The pay buttons form an else-if chain, so one release
@@ -904,33 +904,33 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 									DanXianActivity.cb.doPay(0);
 								} else if (judgeClick(touchX, touchY, posPlay[6][0],
 										posPlay[6][1], posPlay[6][2], posPlay[6][3])
-										&& bottonIndex == 6) {
+										&& buttonIndex == 6) {
 									buyFlag=true;
 									DanXianActivity.cb.doPay(1);
 								} else if (judgeClick(touchX, touchY, posPlay[7][0],
 										posPlay[7][1], posPlay[7][2], posPlay[7][3])
-										&& bottonIndex == 7) {
+										&& buttonIndex == 7) {
 									buyFlag=true;
 									DanXianActivity.cb.doPay(2);
 								} else if (judgeClick(touchX, touchY, posPlay[8][0],
 										posPlay[8][1], posPlay[8][2], posPlay[8][3])
-										&& bottonIndex == 8) {
+										&& buttonIndex == 8) {
 									buyFlag=true;
 									DanXianActivity.cb.doPay(3);
 								} else if (judgeClick(touchX, touchY, posPlay[9][0],
 										posPlay[9][1], posPlay[9][2], posPlay[9][3])
-										&& bottonIndex == 9) {
+										&& buttonIndex == 9) {
 									buyFlag=true;
 									DanXianActivity.cb.doPay(4);
 								}else if (judgeClick(touchX, touchY, posPlay[10][0],
 									posPlay[9][1], posPlay[9][2], posPlay[9][3])
-									&& bottonIndex == 10) {
+									&& buttonIndex == 10) {
 									buyFlag=true;
 									DanXianActivity.cb.doPay(5);
 								}
 								else if (judgeClick(touchX, touchY, posPlay[11][0],
 										posPlay[9][1], posPlay[9][2], posPlay[9][3])
-										&& bottonIndex == 11) {
+										&& buttonIndex == 11) {
 										buyFlag=true;
 										DanXianActivity.cb.doPay(6);
 									
@@ -943,23 +943,23 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 								if (judgeClick(touchX3, touchY3, posGameover[0][0],
 										posGameover[0][1], posGameover[0][2],
 										posGameover[0][3])
-										&& bottonIndex == 0) {
+										&& buttonIndex == 0) {
 									// Game-over buttons act only once GameEngine.index has reached
 									// 10.
 									if(GameEngine.index==10){
 									waitTime[0] = 2;
-									sound.start(11, sound.music, sound.sdds);
+									sound.start(11, sound.music, sound.effects);
 									
 									}
 								}
 								if (judgeClick(touchX3, touchY3, posGameover[1][0],
 										posGameover[1][1], posGameover[1][2],
 										posGameover[1][3])
-										&& bottonIndex == 1) {
+										&& buttonIndex == 1) {
 									if(GameEngine.index==10){
 									System.out.println("click the rightplace");
 									waitTime[1] = 2;
-									sound.start(11, sound.music, sound.sdds);
+									sound.start(11, sound.music, sound.effects);
 									
 									}
 								}
@@ -968,7 +968,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 								if (GameEngine.index == 10) {
 									GameEngine.setState((byte) 1);
 									GameEngine.gameHelp = false;
-									sound.start(11, sound.music, sound.sdds);
+									sound.start(11, sound.music, sound.effects);
 								}
 								
 								break;
@@ -976,7 +976,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 								if (GameEngine.index == 10) {
 									GameEngine.setState((byte) 1);
 									GameEngine.specialHelp[GameEngine.shIndex] = false;
-									sound.start(11, sound.music, sound.sdds);
+									sound.start(11, sound.music, sound.effects);
 									// Frees the special-help image, 122 + shIndex, once that help
 									// has been dismissed.
 									removeBitmap(GameEngine.shIndex + 122);
@@ -998,13 +998,13 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 							setST(ST_BACK_TO_MENU);
 							gmFlag_back = true;
 						}
-						sound.start(11, sound.music, sound.sdds);
+						sound.start(11, sound.music, sound.effects);
 						break;
 					case ST_HELP:
 						if (gif_index == 10) {
 							if (judgeClick(touchX3, touchY3, posHelp[0][0],
 									posHelp[0][1], posHelp[0][2], posHelp[0][3])
-									&& bottonIndex == 0) {
+									&& buttonIndex == 0) {
 								// Help opened from the in-game menu returns there. Otherwise it
 								// goes back to the main menu after the two-frame delay.
 								if (gmFlag_help){
@@ -1023,17 +1023,17 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 									index = 0;
 								}
 							}
-							sound.start(11, sound.music, sound.sdds);
+							sound.start(11, sound.music, sound.effects);
 						}
 						break;
 					case ST_ABOUT:
 						if (gif_index == 10) {
 							if (judgeClick(touchX3, touchY3, posHelp[0][0],
 									posHelp[0][1], posHelp[0][2], posHelp[0][3])
-									&& bottonIndex == 0) {
+									&& buttonIndex == 0) {
 
 								waitTime[0] = 2;
-								sound.start(11, sound.music, sound.sdds);
+								sound.start(11, sound.music, sound.effects);
 
 							}
 						}
@@ -1042,10 +1042,10 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 						if (gif_index == 10) {
 							if (judgeClick(touchX3, touchY3, posTop[0][0],
 									posTop[0][1], posTop[0][2], posTop[0][3])
-									&& bottonIndex == 0) {
+									&& buttonIndex == 0) {
 
 								waitTime[0] = 2;
-								sound.start(11, sound.music, sound.sdds);
+								sound.start(11, sound.music, sound.effects);
 
 							}
 							
@@ -1073,13 +1073,13 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 							if (judgeClick(touchX3, touchY3, posBackToMenu[0][0],
 									posBackToMenu[0][1], posBackToMenu[0][2],
 									posBackToMenu[0][3])
-									&& bottonIndex == 0) {
+									&& buttonIndex == 0) {
 								waitTime[0] = 2;
-								sound.start(11, sound.music, sound.sdds);
+								sound.start(11, sound.music, sound.effects);
 							}
 							if (judgeClick(touchX3, touchY3, posBackToMenu[1][0],
 									posBackToMenu[1][1], posBackToMenu[1][2],
-									posBackToMenu[1][3]) && bottonIndex == 1) {
+									posBackToMenu[1][3]) && buttonIndex == 1) {
 								// When the screen was opened from the in-game menu, this button
 								// returns there at once. Otherwise it acts after the two-frame
 								// delay.
@@ -1089,13 +1089,13 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 								} else {
 									waitTime[1] = 2;
 								}
-								sound.start(11,sound.music,sound.sdds);
+								sound.start(11,sound.music,sound.effects);
 						}
 						}
 						break;
 					case ST_PHONE:
 						setST(lastStatus);
-						sound.start(11, sound.music, sound.sdds);
+						sound.start(11, sound.music, sound.effects);
 						removeBitmap(137);
 						break;
 
@@ -1309,7 +1309,7 @@ class TutorialThread extends Thread {
 		lastStatus = gameStatus;
 		gameStatus = gameState;
 		index = 0;
-		bottonIndex = 0;
+		buttonIndex = 0;
 		gif_index = 0;
 		gif_index2 = 0;
 		moveTempDis=0;
@@ -1329,19 +1329,19 @@ class TutorialThread extends Thread {
 				sound.paused(2);
 				// Music tracks are 0 in the menu, 1 for modes 0 and 1, and 2 for mode 2. The other
 				// two are paused first.
-				sound.start(0, sound.music, sound.sdds);
+				sound.start(0, sound.music, sound.effects);
 				break;
 			case ST_PLAY:
 				sound.paused(0);
 				switch (GameEngine.mode) {
 					case 0:
 					case 1:
-						sound.start(1, sound.music, sound.sdds);
+						sound.start(1, sound.music, sound.effects);
 						break;
 
 					case 2:
 						
-						sound.start(2, sound.music, sound.sdds);
+						sound.start(2, sound.music, sound.effects);
 						break;
 
 				}

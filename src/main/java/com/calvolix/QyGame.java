@@ -32,7 +32,7 @@ public abstract class QyGame extends SurfaceView{
     public static final byte  QY_180      							=   2;
     public static final byte  QY_90             						=   3;
     public static final byte  QY_HORIZONTAL      						=   4;
-    public static final byte  QY_VORIZONTAL      						=   5;    
+    public static final byte  QY_VERTICAL      						=   5;    
     public static final byte  QY_MIRROR90        						=   6;    
     public static final byte  QY_MIRROR270       						=   7;
     
@@ -244,7 +244,7 @@ public abstract class QyGame extends SurfaceView{
 	public static final byte QY_SOUNDOPEN=-7;
 	 
 	public static final byte QY_FALSE=-1;
-	public static final byte FIAL_SOUND=-6;
+	public static final byte FAIL_SOUND=-6;
 	public static final byte FAIL_FILE = -5;  						//文件近不来
 	public static final byte FAIL_NULLIMG = -4; 					//空图片对象
     public static final byte FAIL_NUMBER = -3;  					//数值错误
@@ -537,7 +537,7 @@ public abstract class QyGame extends SurfaceView{
 					break;
 					}
 			//垂直镜像
-			case QY_VORIZONTAL:{
+			case QY_VERTICAL:{
 				mat.setScale(1, -1);
 				drawImage(c, p, mat, part,
 						 pointX, pointY+srcH, srcW, srcH);
@@ -663,7 +663,7 @@ public abstract class QyGame extends SurfaceView{
 					}
 					case QY_180:{
 						if(mirror){
-							trans=QY_VORIZONTAL;
+							trans=QY_VERTICAL;
 						}else{
 							trans=(byte) parts[tx][5];
 						}
@@ -694,7 +694,7 @@ public abstract class QyGame extends SurfaceView{
 						}
 						break;
 					}
-					case QY_VORIZONTAL:{
+					case QY_VERTICAL:{
 						if(mirror){
 						trans=QY_180;}
 						else{
@@ -995,19 +995,19 @@ public abstract class QyGame extends SurfaceView{
             }
         }
      }
-   public static int setLoction(int srcLoction,int dstLoction,int dirObserver,int count)
+   public static int setLocation(int srcLocation,int dstLocation,int totalSteps,int count)
    {
-	   int temp=srcLoction;
-	   if(dirObserver>count)
+	   int temp=srcLocation;
+	   if(totalSteps>count)
 		{
 			// Each step covers the remaining distance divided by the steps left, truncated. For
-			// example, src 0, dst 100, dirObserver 10, count 6 gives 25.
-			temp+=(dstLoction-srcLoction)/(dirObserver-count);
+			// example, src 0, dst 100, totalSteps 10, count 6 gives 25.
+			temp+=(dstLocation-srcLocation)/(totalSteps-count);
 		}
 	   else
 	   {
-		   // When count reaches dirObserver, the position snaps to the destination.
-		   temp=dstLoction;
+		   // When count reaches totalSteps, the position snaps to the destination.
+		   temp=dstLocation;
 	   }
 		return temp;		
 	   
@@ -1023,7 +1023,7 @@ public abstract class QyGame extends SurfaceView{
     * @param turn true 螺线开口往里面，否则往外边
     * @return
     */
-   public static int[] setLoction_Archimedes( int x0, int y0,int maxCount,int currCount,int n,int r,boolean turn)
+   public static int[] setLocation_Archimedes( int x0, int y0,int maxCount,int currCount,int n,int r,boolean turn)
    {
 	   
 	   int[] temp = new int[2];

@@ -35,7 +35,7 @@ public class Sound {
 	
 	public int soundLevel=0;
 	boolean music=true;
-	boolean sdds=true;
+	boolean effects=true;
 
 	public Sound(Context context,int soundNum,int soundid){
 		sound = new MediaPlayer[soundNum];
@@ -51,7 +51,7 @@ public class Sound {
 		}
 	}	
 	
-	public void reseleAll(){
+	public void releaseAll(){
 		for(int i=0;i<sound.length;i++){
 			if(sound[i]!=null){
 				if(sound[i].isPlaying()){

@@ -111,7 +111,7 @@ public class PlayTest {
 		g.frames(24);
 		assertFalse(g.canvas.engine.isPass);
 		assertEquals(1, g.canvas.engine.speedUpLev);
-		assertEquals(0, g.canvas.engine.speedDwonLev);
+		assertEquals(0, g.canvas.engine.speedDownLev);
 		assertEquals(5, g.canvas.engine.b_type.length);
 		// and a row now comes down from above
 		int birds = GameEngine.board.size();
@@ -141,7 +141,7 @@ public class PlayTest {
 		fill(7, 0);
 		GameEngine.SCORE_MAX = 1234;
 		g.frames(1);
-		assertEquals(GameEngine.STATE_GAMROVER, GameEngine.curState);
+		assertEquals(GameEngine.STATE_GAMEOVER, GameEngine.curState);
 		assertTrue(GameEngine.newRecord);
 		assertEquals(1234, MyGameCanvas.top[0][0][1]);
 		assertEquals(1, MyGameCanvas.top[0][0][0]);
@@ -161,12 +161,12 @@ public class PlayTest {
 		g.playOn(1);
 		assertEquals(3000, GameEngine.modeTime);
 		assertEquals(1, g.canvas.engine.speedUpLev);
-		assertEquals(1, g.canvas.engine.speedDwonLev);
+		assertEquals(1, g.canvas.engine.speedDownLev);
 		g.frames(5);
 		assertEquals(2995, GameEngine.modeTime);
 		GameEngine.modeTime = 2;
 		g.frames(3);
-		assertEquals(GameEngine.STATE_GAMROVER, GameEngine.curState);
+		assertEquals(GameEngine.STATE_GAMEOVER, GameEngine.curState);
 		g.frames(10);
 		g.press(340, 700);
 		assertEquals(MyGameCanvas.ST_SET_FREE, MyGameCanvas.gameStatus);
@@ -183,7 +183,7 @@ public class PlayTest {
 		g.press(27, 27);
 		assertFalse(s.sound[1].isPlaying());
 		g.press(87, 27);
-		assertFalse(s.sdds);
+		assertFalse(s.effects);
 
 		g.press(142, 27);
 		assertEquals(MyGameCanvas.ST_ISNEW, MyGameCanvas.gameStatus);

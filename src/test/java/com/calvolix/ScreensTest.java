@@ -163,11 +163,11 @@ public class ScreensTest {
 		g.press(27, 27);
 		assertTrue(s.sound[0].isPlaying());
 		g.press(87, 27);
-		assertFalse(s.sdds);
+		assertFalse(s.effects);
 		s.sound[11].pause(); // the click has ended
 		g.press(87, 27);
 		assertFalse(s.sound[11].isPlaying());
-		assertTrue(s.sdds);
+		assertTrue(s.effects);
 		g.press(87, 27);
 		assertTrue(s.sound[11].isPlaying());
 		g.play(0);
