@@ -54,22 +54,26 @@ public class Brick {
      * Rows are chosen by type, so type must be 0..7 when painted.
      */
     final int[][][] imgs = {
-	{ { 111 }, { 110 }, { 80 }, { 81 }, { 82 } },
-	{ { 111 }, { 110 }, { 83 }, { 84 }, { 85 } },
-	{ { 111 }, { 110 }, { 86 }, { 87 }, { 88 } },
-	{ { 111 }, { 110 }, { 89 }, { 90 }, { 91 } },
-	{ { 111 }, { 110 }, { 92 }, { 93 }, { 94 } },
-	{ { 111 }, { 110 }, { 95 }, { 96 }, { 97 } },
-	{ { 111 }, { 110 }, { 98 }, { 99 }, { 100 } },
-	{ { 111 }, { 110 }, { 101 }, { 102 }, { 103 } } };
+	{ { QyGame.IMG_SSD2 }, { QyGame.IMG_SHY2 }, { QyGame.IMG_S0_0 }, { QyGame.IMG_S0_1 }, { QyGame.IMG_S0_2 } },
+	{ { QyGame.IMG_SSD2 }, { QyGame.IMG_SHY2 }, { QyGame.IMG_S1_0 }, { QyGame.IMG_S1_1 }, { QyGame.IMG_S1_2 } },
+	{ { QyGame.IMG_SSD2 }, { QyGame.IMG_SHY2 }, { QyGame.IMG_S2_0 }, { QyGame.IMG_S2_1 }, { QyGame.IMG_S2_2 } },
+	{ { QyGame.IMG_SSD2 }, { QyGame.IMG_SHY2 }, { QyGame.IMG_S3_0 }, { QyGame.IMG_S3_1 }, { QyGame.IMG_S3_2 } },
+	{ { QyGame.IMG_SSD2 }, { QyGame.IMG_SHY2 }, { QyGame.IMG_S4_0 }, { QyGame.IMG_S4_1 }, { QyGame.IMG_S4_2 } },
+	{ { QyGame.IMG_SSD2 }, { QyGame.IMG_SHY2 }, { QyGame.IMG_S5_0 }, { QyGame.IMG_S5_1 }, { QyGame.IMG_S5_2 } },
+	{ { QyGame.IMG_SSD2 }, { QyGame.IMG_SHY2 }, { QyGame.IMG_S6_0 }, { QyGame.IMG_S6_1 }, { QyGame.IMG_S6_2 } },
+	{ { QyGame.IMG_SSD2 }, { QyGame.IMG_SHY2 }, { QyGame.IMG_S7_0 }, { QyGame.IMG_S7_1 }, { QyGame.IMG_S7_2 } } };
     /**
      * Rows are chosen by skill, so skill must be 0..3.
      */
-    final int[][][] imgs2 = { { { 26 }, { 27 }, { 28 }, { 29 }, { 30 }, { 31 }, { 32 }, { 33 } },
-	    { { 42 }, { 43 }, { 44 }, { 45 }, { 46 }, { 47 }, { 48 }, { 49 } },
-	    { { 52 }, { 53 }, { 54 }, { 55 }, { 56 }, { 57 }, { 58 }, { 59 } },
-	    { { 34 }, { 35 }, { 36 }, { 37 }, { 38 }, { 39 }, { 40 }, { 41 } } };
-    final int[][] imgs3 = { { 73 } };
+    final int[][][] imgs2 = { { { QyGame.IMG_E_BP0 }, { QyGame.IMG_E_BP1 }, { QyGame.IMG_E_BP2 }, { QyGame.IMG_E_BP3 },
+	    { QyGame.IMG_E_BP4 }, { QyGame.IMG_E_BP5 }, { QyGame.IMG_E_BP6 }, { QyGame.IMG_E_BP7 } },
+	    { { QyGame.IMG_E_HY0 }, { QyGame.IMG_E_HY1 }, { QyGame.IMG_E_HY2 }, { QyGame.IMG_E_HY3 },
+	    { QyGame.IMG_E_HY4 }, { QyGame.IMG_E_HY5 }, { QyGame.IMG_E_HY6 }, { QyGame.IMG_E_HY7 } },
+	    { { QyGame.IMG_E_SD0 }, { QyGame.IMG_E_SD1 }, { QyGame.IMG_E_SD2 }, { QyGame.IMG_E_SD3 },
+	    { QyGame.IMG_E_SD4 }, { QyGame.IMG_E_SD5 }, { QyGame.IMG_E_SD6 }, { QyGame.IMG_E_SD7 } },
+	    { { QyGame.IMG_E_HD0 }, { QyGame.IMG_E_HD1 }, { QyGame.IMG_E_HD2 }, { QyGame.IMG_E_HD3 },
+	    { QyGame.IMG_E_HD4 }, { QyGame.IMG_E_HD5 }, { QyGame.IMG_E_HD6 }, { QyGame.IMG_E_HD7 } } };
+    final int[][] imgs3 = { { QyGame.IMG_LOCK0 } };
     static final byte TYPE_LXM = 0;
     static final byte TYPE_ZMD = 1;
     static final byte TYPE_GMC = 2;
@@ -294,10 +298,10 @@ public class Brick {
 	// A drawing exception is logged and that brick is skipped for the frame.
 	try {
 	    QyGame.drawRoleFrame(c, p, imgs[type], x + GameEngine.setOffX + GameEngine.shakeEffX, y + GameEngine.setOffY,
-		    index, Data.c_brick, Data.f_brick[status], 3, false);
+		    index, Data.c_brick, Data.f_brick[status], QyGame.QY_HV, false);
 	    if (status != ST_NULL && skill != SKILL_NULL) {
 		QyGame.drawRoleFrame(c, p, imgs2[skill], x + GameEngine.setOffX + GameEngine.shakeEffX, y
-			+ GameEngine.setOffY, index3, Data.c_小鸟特效[skill], Data.f_小鸟特效[skill], 3,
+			+ GameEngine.setOffY, index3, Data.c_小鸟特效[skill], Data.f_小鸟特效[skill], QyGame.QY_HV,
 			false);
 		// The skill overlay advances on paint, not move, so its speed follows the paint rate.
 		if (++index3 == Data.f_小鸟特效[skill].length)
@@ -305,8 +309,8 @@ public class Brick {
 	    }
 
 	    if (lock == LOCK_ON) {
-		QyGame.drawImage(c, p, 73, x + GameEngine.setOffX + GameEngine.shakeEffX, y + GameEngine.setOffY, 0,
-			3);
+		QyGame.drawImage(c, p, QyGame.IMG_LOCK0, x + GameEngine.setOffX + GameEngine.shakeEffX, y + GameEngine.setOffY, QyGame.QY_TRANS,
+			QyGame.QY_HV);
 	    }
 
 	} catch (Exception e) {

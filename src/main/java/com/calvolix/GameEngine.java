@@ -376,10 +376,10 @@ public final class GameEngine {
 	}
 	
 	private void drawInterFace(Canvas g, Paint p,int x,int y){
-		QyGame.drawImage(g, p, 139,x+90+10, y+155-40, 0, 36);
-		drawNumber2(g,p,76,data.numPlay0,SCORE_MAX,x+ 238,y+ 155,0,36);
+		QyGame.drawImage(g, p, QyGame.IMG_STR_PLAY0,x+90+10, y+155-40, QyGame.QY_TRANS, QyGame.QY_BOTTOM);
+		drawNumber2(g,p,QyGame.IMG_NUM_PLAY0,data.numPlay0,SCORE_MAX,x+ 238,y+ 155,0,QyGame.QY_BOTTOM);
 		if(mode == MODE_0)
-		  drawNumber2(g,p, 76, data.numPlay0,gameRank + 1,x+ 180,y+ 155,5,40);
+		  drawNumber2(g,p, QyGame.IMG_NUM_PLAY0, data.numPlay0,gameRank + 1,x+ 180,y+ 155,5,QyGame.QY_RB);
 	   
 	        switch (mode) {
 			case MODE_0:
@@ -393,27 +393,27 @@ public final class GameEngine {
 				}
 				// The bar is 428 pixels at full. For example, needTemp 10 with NEED_MAX[0] = 20
 				// gives a width of 214.
-				QyGame.drawImage(g, p,62, 0, 0, needTemp * 428 / NEED_MAX[gameRank],42, x+26,y+165, 0, 20);
+				QyGame.drawImage(g, p,QyGame.IMG_F_PLAY1, 0, 0, needTemp * 428 / NEED_MAX[gameRank],42, x+26,y+165, QyGame.QY_TRANS, QyGame.QY_TOP);
 				break;
 			case MODE_1:
 				 // modeTimeMax is set to 3000 by initGame(2). modeTime 1500 gives a width of 214.
-				 QyGame.drawImage(g, p,62, 0, 0,modeTime * 428 / modeTimeMax,42, x+26,y+165, 0, 20);
+				 QyGame.drawImage(g, p,QyGame.IMG_F_PLAY1, 0, 0,modeTime * 428 / modeTimeMax,42, x+26,y+165, QyGame.QY_TRANS, QyGame.QY_TOP);
 				break;
 			}
 		
-		QyGame.drawImage(g, p, 61, x+240, y+186, 0, 3);
-		QyGame.drawImage(g, p, MyGameCanvas.sound.music ? 19 : 20, x, y, 0, 20);
-		QyGame.drawImage(g, p, MyGameCanvas.sound.effects ? 21 : 22, x+60, y, 0, 20);
-		QyGame.drawImage(g, p, 23, x+60+60, y, 0, 20);
-		QyGame.drawImage(g, p, 24, x, y+854, 0, 36);
-		QyGame.drawImage(g, p, 18, x+480, y+854, 0, 40);
-		QyGame.drawImage(g, p, 155, x + 60+8, y + 854, 0, 36);
-		QyGame.drawImage(g, p, 156, x + 60+8 + 50, y + 854, 0, 36);
-		QyGame.drawImage(g, p, 157, x + 60+8 + 100, y + 854, 0, 36);
-		QyGame.drawImage(g, p, 158, x + 60+8 + 150, y + 854, 0, 36);
-		QyGame.drawImage(g, p, 159, x + 60+8 + 200, y + 854, 0, 36);
-		QyGame.drawImage(g, p, 160, x + 60+8 + 250, y + 854, 0, 36);
-		QyGame.drawImage(g, p, 161, x + 60+8 + 300, y + 854, 0, 36);
+		QyGame.drawImage(g, p, QyGame.IMG_F_PLAY0, x+240, y+186, QyGame.QY_TRANS, QyGame.QY_HV);
+		QyGame.drawImage(g, p, MyGameCanvas.sound.music ? QyGame.IMG_BUTTON_MENU0 : QyGame.IMG_BUTTON_MENU1, x, y, QyGame.QY_TRANS, QyGame.QY_TOP);
+		QyGame.drawImage(g, p, MyGameCanvas.sound.effects ? QyGame.IMG_BUTTON_MENU2 : QyGame.IMG_BUTTON_MENU3, x+60, y, QyGame.QY_TRANS, QyGame.QY_TOP);
+		QyGame.drawImage(g, p, QyGame.IMG_BUTTON_PLAY, x+60+60, y, QyGame.QY_TRANS, QyGame.QY_TOP);
+		QyGame.drawImage(g, p, QyGame.IMG_BUTTON_SURE, x, y+854, QyGame.QY_TRANS, QyGame.QY_BOTTOM);
+		QyGame.drawImage(g, p, QyGame.IMG_BUTTON_BACK, x+480, y+854, QyGame.QY_TRANS, QyGame.QY_RB);
+		QyGame.drawImage(g, p, QyGame.IMG_BUY, x + 60+8, y + 854, QyGame.QY_TRANS, QyGame.QY_BOTTOM);
+		QyGame.drawImage(g, p, QyGame.IMG_PROP0, x + 60+8 + 50, y + 854, QyGame.QY_TRANS, QyGame.QY_BOTTOM);
+		QyGame.drawImage(g, p, QyGame.IMG_PROP1, x + 60+8 + 100, y + 854, QyGame.QY_TRANS, QyGame.QY_BOTTOM);
+		QyGame.drawImage(g, p, QyGame.IMG_PROP2, x + 60+8 + 150, y + 854, QyGame.QY_TRANS, QyGame.QY_BOTTOM);
+		QyGame.drawImage(g, p, QyGame.IMG_PROP3, x + 60+8 + 200, y + 854, QyGame.QY_TRANS, QyGame.QY_BOTTOM);
+		QyGame.drawImage(g, p, QyGame.IMG_PROP4, x + 60+8 + 250, y + 854, QyGame.QY_TRANS, QyGame.QY_BOTTOM);
+		QyGame.drawImage(g, p, QyGame.IMG_PROP5, x + 60+8 + 300, y + 854, QyGame.QY_TRANS, QyGame.QY_BOTTOM);
 	}
 
 	/**
@@ -432,7 +432,7 @@ public final class GameEngine {
             count++;
         } while (number > 0);
         for (int n = 0; n < count; n++) {
-	           QyGame.drawImage(g, p, img, num[(anchor == 36) ? (count - 1 - n) : n] * w, 0, w, h, x + (((anchor == 36)) ? (n * w) : (-n * w)), y, 0, anchor);
+	           QyGame.drawImage(g, p, img, num[(anchor == QyGame.QY_BOTTOM) ? (count - 1 - n) : n] * w, 0, w, h, x + (((anchor == QyGame.QY_BOTTOM)) ? (n * w) : (-n * w)), y, QyGame.QY_TRANS, anchor);
         }
         
     }
@@ -454,15 +454,15 @@ public final class GameEngine {
         } while (number > 0);
         
         switch(anchor){
-        case 36:
+        case QyGame.QY_BOTTOM:
         	for(int i = count - 1;i >= 0;i--){
-        		 QyGame.drawImage(g, p, img,c[num[i]][0], c[num[i]][1], c[num[i]][2], c[num[i]][3], x, y, 0, anchor);	
+        		 QyGame.drawImage(g, p, img,c[num[i]][0], c[num[i]][1], c[num[i]][2], c[num[i]][3], x, y, QyGame.QY_TRANS, anchor);	
         		 x += c[num[i]][2]+ pixel;       		 
         	}
         	break;
-        case 40:
+        case QyGame.QY_RB:
         	for(int i = 0;i <= count - 1;i++){
-      		     QyGame.drawImage(g, p, img,c[num[i]][0], c[num[i]][1], c[num[i]][2], c[num[i]][3], x, y, 0, anchor);
+      		     QyGame.drawImage(g, p, img,c[num[i]][0], c[num[i]][1], c[num[i]][2], c[num[i]][3], x, y, QyGame.QY_TRANS, anchor);
       		     x -= c[num[i]][2]+pixel;
         	}
         	break;
@@ -867,107 +867,107 @@ public final class GameEngine {
 				case EFF_YM:
 					c = data.c_羽毛特效;
 					f = data.f_羽毛特效;
-					frm = new int[][] { { 147 }, { 148 }, { 149 }, { 150 },
-							{ 151 }, { 152 }, { 153 }, { 154 } };	
+					frm = new int[][] { { QyGame.IMG_YM0 }, { QyGame.IMG_YM1 }, { QyGame.IMG_YM2 }, { QyGame.IMG_YM3 },
+							{ QyGame.IMG_YM4 }, { QyGame.IMG_YM5 }, { QyGame.IMG_YM6 }, { QyGame.IMG_YM7 } };	
 					break;
 				case EFF_爆破:
 					c = data.c_爆破特效;
 					f = data.f_爆破特效;
-					frm = new int[][] { { 9 }, { 10 }, { 11 }, { 12 }, { 13 },
-							{ 14 }, { 15 }, { 16 }, { 17 } };
+					frm = new int[][] { { QyGame.IMG_BP0 }, { QyGame.IMG_BP1 }, { QyGame.IMG_BP2 }, { QyGame.IMG_BP3 },
+							{ QyGame.IMG_BP4 }, { QyGame.IMG_BP5 }, { QyGame.IMG_BP6 }, { QyGame.IMG_BP7 }, { QyGame.IMG_BP8 } };
 					break;
 				case EFF_火焰:
 					c = data.c_火焰特效;
 					f = data.f_火焰特效;
-					frm = new int[][] { { 65 }, { 66 }, { 70 }, { 69 }, { 68 },
-							{ 67 } };
+					frm = new int[][] { { QyGame.IMG_HY0 }, { QyGame.IMG_HY1 }, { QyGame.IMG_HY5 },
+							{ QyGame.IMG_HY4 }, { QyGame.IMG_HY3 }, { QyGame.IMG_HY2 } };
 					break;
 				case EFF_闪电:
 					c = data.c_闪电特效;
 					f = data.f_闪电特效;
-					frm = new int[][] { { 104 },{ 105 }, { 106 } };
+					frm = new int[][] { { QyGame.IMG_SD0_0 },{ QyGame.IMG_SD0_1 }, { QyGame.IMG_SD0_2 } };
 					break;
 				case EFF_闪电2:
 					c = data.c_闪电特效2;
 					f = data.f_闪电特效2;
-					frm = new int[][] { { 107 }, { 108 }, { 109 } };
+					frm = new int[][] { { QyGame.IMG_SD1_0 }, { QyGame.IMG_SD1_1 }, { QyGame.IMG_SD1_2 } };
 					break;
 				case EFF_闪电3:
 					c = data.c_闪电特效3;
 					f = data.f_闪电特效3;
-					frm = new int[][] { { 107 }, { 108 }, { 109 } };
+					frm = new int[][] { { QyGame.IMG_SD1_0 }, { QyGame.IMG_SD1_1 }, { QyGame.IMG_SD1_2 } };
 					break;
 				case EFF_黑洞:
 					c = data.c_黑洞;
 					f = data.f_黑洞;
-					frm = new int[][] { { 64 } };
+					frm = new int[][] { { QyGame.IMG_HD0 } };
 					break;
 				case EFF_CHAIN:
 					c = data.c_str_play2;
 					f = data.f_str_play2;
-					frm = new int[][] { { 140 } };
+					frm = new int[][] { { QyGame.IMG_STR_PLAY2 } };
 					break;
 				case EFF_CHAIN2:
 					c = data.c_str_play3;
 					f = data.f_str_play3;
-					frm = new int[][] { { 141 } };
+					frm = new int[][] { { QyGame.IMG_STR_PLAY3 } };
 					break;
 				case EFF_UNLOCK:
 					c = data.c_unlock;
 					f = data.f_unlock;
-					frm = new int[][] { { 75 },{ 74 } };
+					frm = new int[][] { { QyGame.IMG_LOCK2 },{ QyGame.IMG_LOCK1 } };
 					break;
 				case EFF_NEED:
 					c = data.c_need;
 					f = data.f_need;
-					frm = new int[][] { { 50 },{ 51 } };
+					frm = new int[][] { { QyGame.IMG_E_NEED0 },{ QyGame.IMG_E_NEED1 } };
 					break;
 				}
 				tmp_x = tmp[0];
 				tmp_y = tmp[1];
 				if(tmp[2] == EFF_SCORE){
 					if(tmp[3] < 8)
-					drawNumber2(g,p,79,data.numPlay3,tmp[6],tmp[0],tmp[1],0,36);
+					drawNumber2(g,p,QyGame.IMG_NUM_PLAY3,data.numPlay3,tmp[6],tmp[0],tmp[1],0,QyGame.QY_BOTTOM);
 					else
 					if(tmp[3] < 10)
-						drawNumber2(g,p,79,data.numPlay3_2,tmp[6],tmp[0],tmp[1],0,36);
+						drawNumber2(g,p,QyGame.IMG_NUM_PLAY3,data.numPlay3_2,tmp[6],tmp[0],tmp[1],0,QyGame.QY_BOTTOM);
 					else
-						drawNumber2(g,p,79,data.numPlay3_3,tmp[6],tmp[0],tmp[1],0,36);
+						drawNumber2(g,p,QyGame.IMG_NUM_PLAY3,data.numPlay3_3,tmp[6],tmp[0],tmp[1],0,QyGame.QY_BOTTOM);
 					
 				}else if(tmp[2] == EFF_SCORE2){
 					if(tmp[3] < 8)
-					drawNumber2(g,p,77,data.numPlay1,tmp[6],tmp[0],tmp[1] - (tmp[3] < 9 ? (tmp[3] * 5) : 40),0,40);
+					drawNumber2(g,p,QyGame.IMG_NUM_PLAY1,data.numPlay1,tmp[6],tmp[0],tmp[1] - (tmp[3] < 9 ? (tmp[3] * 5) : 40),0,QyGame.QY_RB);
 					else
 					 if(tmp[3] < 10)
-					drawNumber2(g,p,77,data.numPlay1_2,tmp[6],tmp[0],tmp[1] - (tmp[3] < 9 ? (tmp[3] * 5) : 40),0,40);
+					drawNumber2(g,p,QyGame.IMG_NUM_PLAY1,data.numPlay1_2,tmp[6],tmp[0],tmp[1] - (tmp[3] < 9 ? (tmp[3] * 5) : 40),0,QyGame.QY_RB);
 					 else
-						drawNumber2(g,p,77,data.numPlay1_3,tmp[6],tmp[0],tmp[1] - (tmp[3] < 9 ? (tmp[3] * 5) : 40),0,40);
+						drawNumber2(g,p,QyGame.IMG_NUM_PLAY1,data.numPlay1_3,tmp[6],tmp[0],tmp[1] - (tmp[3] < 9 ? (tmp[3] * 5) : 40),0,QyGame.QY_RB);
 				}else if(tmp[2] == EFF_黑洞)
-					 QyGame.drawTranImg(g,p,64,tmp[0],tmp[1],3,90 * tmp[3]);	
+					 QyGame.drawTranImg(g,p,QyGame.IMG_HD0,tmp[0],tmp[1],QyGame.QY_HV,90 * tmp[3]);	
 				else
-				MyGameCanvas.drawRoleFrame(g, p, frm, tmp_x, tmp_y, tmp[3], c, f, 3, tmp[4] == 1 ? true : false);
+				MyGameCanvas.drawRoleFrame(g, p, frm, tmp_x, tmp_y, tmp[3], c, f, QyGame.QY_HV, tmp[4] == 1 ? true : false);
 				if (tmp[2] == EFF_CHAIN){
 				     if(tmp[3] < 8)
-					drawNumber2(g,p,77,data.numPlay1,tmp[6],tmp[0] - 95 + 30,tmp[1] + 22,2,40);
+					drawNumber2(g,p,QyGame.IMG_NUM_PLAY1,data.numPlay1,tmp[6],tmp[0] - 95 + 30,tmp[1] + 22,2,QyGame.QY_RB);
 				     else if(tmp[3] < 12)
-				    	drawNumber2(g,p,77,data.numPlay1_2,tmp[6],tmp[0] - 95 + 30,tmp[1] + 22,2,40);
+				    	drawNumber2(g,p,QyGame.IMG_NUM_PLAY1,data.numPlay1_2,tmp[6],tmp[0] - 95 + 30,tmp[1] + 22,2,QyGame.QY_RB);
 				     else
-					 drawNumber2(g,p,77,data.numPlay1_3,tmp[6],tmp[0] - 95 + 30,tmp[1] + 22,2,40);
+					 drawNumber2(g,p,QyGame.IMG_NUM_PLAY1,data.numPlay1_3,tmp[6],tmp[0] - 95 + 30,tmp[1] + 22,2,QyGame.QY_RB);
 				}
 				if (tmp[2] == EFF_CHAIN2){
 					 if(tmp[3] < 6)
-						drawNumber2(g,p,78,data.numPlay1,tmp[6],tmp[0] - 65 + 30,tmp[1] + 30 - (tmp[3] < f.length - 2? (tmp[3] * 5) : (f.length - 3) * 5),2,40);
+						drawNumber2(g,p,QyGame.IMG_NUM_PLAY2,data.numPlay1,tmp[6],tmp[0] - 65 + 30,tmp[1] + 30 - (tmp[3] < f.length - 2? (tmp[3] * 5) : (f.length - 3) * 5),2,QyGame.QY_RB);
 					 else if(tmp[3] < 10)
-						drawNumber2(g,p,78,data.numPlay1_2,tmp[6],tmp[0] - 65 + 30,tmp[1] + 30 - (tmp[3] < f.length - 2? (tmp[3] * 5) : (f.length - 3) * 5),2,40);
+						drawNumber2(g,p,QyGame.IMG_NUM_PLAY2,data.numPlay1_2,tmp[6],tmp[0] - 65 + 30,tmp[1] + 30 - (tmp[3] < f.length - 2? (tmp[3] * 5) : (f.length - 3) * 5),2,QyGame.QY_RB);
 					 else
-					    drawNumber2(g,p,78,data.numPlay1_3,tmp[6],tmp[0] - 65 + 30,tmp[1] + 30 - (tmp[3] < f.length - 2? (tmp[3] * 5) : (f.length - 3) * 5),2,40);
+					    drawNumber2(g,p,QyGame.IMG_NUM_PLAY2,data.numPlay1_3,tmp[6],tmp[0] - 65 + 30,tmp[1] + 30 - (tmp[3] < f.length - 2? (tmp[3] * 5) : (f.length - 3) * 5),2,QyGame.QY_RB);
 					}
 			}
 		}
 		
 		public void drawGame(Canvas g, Paint p) {
 			MyGameCanvas.drawCleanScreen(setOffX, setOffY, 0x84393a);
-			QyGame.drawImage(g, p, 2, setOffX, setOffY + 214, 0, 20);
+			QyGame.drawImage(g, p, QyGame.IMG_BG_PLAY1, setOffX, setOffY + 214, QyGame.QY_TRANS, QyGame.QY_TOP);
 			if(mode == MODE_2)
 				drawHZ(g,p);
 			if (MyGameCanvas.gameStatus != 10&& MyGameCanvas.gameStatus != 9 && curState != 6 && curState != 7 && curState != 5) {			
@@ -998,12 +998,12 @@ public final class GameEngine {
 				for (int i = 0; i < upBoard.length; i++)
 					upBoard[i].paint(g, p);
 			}
-			QyGame.drawImage(g, p, 1, setOffX, setOffY, 0, 20);
+			QyGame.drawImage(g, p, QyGame.IMG_BG_PLAY0, setOffX, setOffY, QyGame.QY_TRANS, QyGame.QY_TOP);
 			
 			if (MyGameCanvas.gameStatus != 10 && MyGameCanvas.gameStatus != 9 && curState != 6 && curState != 7 && curState != 5){
-			    QyGame.drawImage(g, p, 5, setOffX + 240, setOffY + 342, 0, 33);
+			    QyGame.drawImage(g, p, QyGame.IMG_BG_PLAY4, setOffX + 240, setOffY + 342, QyGame.QY_TRANS, QyGame.QY_BH);
 			}
-			QyGame.drawImage(g, p, 3, setOffX + 240, setOffY + 854, 0, 33);
+			QyGame.drawImage(g, p, QyGame.IMG_BG_PLAY2, setOffX + 240, setOffY + 854, QyGame.QY_TRANS, QyGame.QY_BH);
 			drawInterFace(g,p,setOffX,setOffY);
 			if (MyGameCanvas.gameStatus != 10 && MyGameCanvas.gameStatus != 9 && curState != 6 && curState != 7 && curState != 5) {
 			    drawEffect(g, p, EffectV2);
@@ -1014,20 +1014,20 @@ public final class GameEngine {
 	}
 		
 		public void drawGameOver(Canvas g, Paint p, int x, int y) {
-			QyGame.drawImage(g, p, 6, x + 240,y + 215 + MyGameCanvas.rby, 0, 17);
-			QyGame.drawImage(g, p, 134, x + 240,y + 140 + 180 + MyGameCanvas.rby, 0, 33);
-			QyGame.drawImage(g, p, 115, x + 70,y+ 375 + MyGameCanvas.rby, 0, 36);
+			QyGame.drawImage(g, p, QyGame.IMG_BG_PLAY5, x + 240,y + 215 + MyGameCanvas.rby, QyGame.QY_TRANS, QyGame.QY_TH);
+			QyGame.drawImage(g, p, QyGame.IMG_STR_MENU7, x + 240,y + 140 + 180 + MyGameCanvas.rby, QyGame.QY_TRANS, QyGame.QY_BH);
+			QyGame.drawImage(g, p, QyGame.IMG_STR_GAMEOVER0, x + 70,y+ 375 + MyGameCanvas.rby, QyGame.QY_TRANS, QyGame.QY_BOTTOM);
 				if(mode == MODE_0){
-			        drawNumber2(g,p,76,data.numPlay0,gameRank + 1,x + 215, y + 415 + MyGameCanvas.rby,0,40);
-			        QyGame.drawImage(g, p, 146, x + 220,y + 415 + MyGameCanvas.rby, 0, 36);
+			        drawNumber2(g,p,QyGame.IMG_NUM_PLAY0,data.numPlay0,gameRank + 1,x + 215, y + 415 + MyGameCanvas.rby,0,QyGame.QY_RB);
+			        QyGame.drawImage(g, p, QyGame.IMG_STR_TOP6, x + 220,y + 415 + MyGameCanvas.rby, QyGame.QY_TRANS, QyGame.QY_BOTTOM);
 				}
-			QyGame.drawImage(g, p, 116, x + 70,y + 475 + MyGameCanvas.rby, 0, 36);
-			drawNumber2(g,p,76,data.numPlay0,SCORE_MAX,x+ 240,y + 522 + MyGameCanvas.rby,0,40);
-			QyGame.drawImage(g, p, 117, x + 70,y + 575 + MyGameCanvas.rby, 0, 36);
-			drawNumber2(g,p,76,data.numPlay0,MyGameCanvas.top[mode][0][1],x+ 332,y + 622 + MyGameCanvas.rby,0,40);
-			QyGame.drawImage(g, p, newRecord ? 118 : 119, x + 322,y + 565 + MyGameCanvas.rby, 0, 33);
-			QyGame.drawImage(g, p, 120, x + (240-100),y + 730 + MyGameCanvas.rby, 0, 33);
-			QyGame.drawImage(g, p, 121, x + (240+100),y + 730 + MyGameCanvas.rby, 0, 33);
+			QyGame.drawImage(g, p, QyGame.IMG_STR_GAMEOVER1, x + 70,y + 475 + MyGameCanvas.rby, QyGame.QY_TRANS, QyGame.QY_BOTTOM);
+			drawNumber2(g,p,QyGame.IMG_NUM_PLAY0,data.numPlay0,SCORE_MAX,x+ 240,y + 522 + MyGameCanvas.rby,0,QyGame.QY_RB);
+			QyGame.drawImage(g, p, QyGame.IMG_STR_GAMEOVER2, x + 70,y + 575 + MyGameCanvas.rby, QyGame.QY_TRANS, QyGame.QY_BOTTOM);
+			drawNumber2(g,p,QyGame.IMG_NUM_PLAY0,data.numPlay0,MyGameCanvas.top[mode][0][1],x+ 332,y + 622 + MyGameCanvas.rby,0,QyGame.QY_RB);
+			QyGame.drawImage(g, p, newRecord ? QyGame.IMG_STR_GAMEOVER3 : QyGame.IMG_STR_GAMEOVER4, x + 322,y + 565 + MyGameCanvas.rby, QyGame.QY_TRANS, QyGame.QY_BH);
+			QyGame.drawImage(g, p, QyGame.IMG_STR_GAMEOVER5, x + (240-100),y + 730 + MyGameCanvas.rby, QyGame.QY_TRANS, QyGame.QY_BH);
+			QyGame.drawImage(g, p, QyGame.IMG_STR_GAMEOVER6, x + (240+100),y + 730 + MyGameCanvas.rby, QyGame.QY_TRANS, QyGame.QY_BH);
 		
 			// The panel starts at rby = −579 (set in setState) and moves 58 per frame for 10
 			// frames, ending at 1. The record sound plays on the last step.
@@ -1058,12 +1058,12 @@ public final class GameEngine {
 		
 		public void drawHZ(Canvas g, Paint p){
 			 for(int n = 0;n < hzH.length;n++){
-				 QyGame.drawImage(g, p, 71, 0, 0, 101, hzH[n], setOffX + boardX[n] +shakeEffX, setOffY +  boardY[0] + 32, 0, 33);
+				 QyGame.drawImage(g, p, QyGame.IMG_HZ, 0, 0, 101, hzH[n], setOffX + boardX[n] +shakeEffX, setOffY +  boardY[0] + 32, QyGame.QY_TRANS, QyGame.QY_BH);
 			 }
 		}
 		
 		public void drawPass(Canvas g, Paint p,int x,int y,int tip){
-	        QyGame.drawImage(g, p, 136, x + 240, y+ MyGameCanvas.rby, 0, 33);
+	        QyGame.drawImage(g, p, QyGame.IMG_STR_PASS, x + 240, y+ MyGameCanvas.rby, QyGame.QY_TRANS, QyGame.QY_BH);
 	        // A 24-frame banner. rby ends at −6 after +225, +6, −10, +6, −4, +2, −6 and −225. The
 	        // next rank's setup (steps 4, 8, 12 and 16) is spread over frames 9, 11, 12 and 14.
 	        switch(index){
@@ -1118,10 +1118,10 @@ public final class GameEngine {
 		}
 		
 		public void drawTip(Canvas g, Paint p,int x,int y,int tip){
-		QyGame.drawImage(g, p, 6, x + 240,y + 215 + MyGameCanvas.rby, 0, 17);
+		QyGame.drawImage(g, p, QyGame.IMG_BG_PLAY5, x + 240,y + 215 + MyGameCanvas.rby, QyGame.QY_TRANS, QyGame.QY_TH);
         switch(tip){
         case 1:
-        	QyGame.drawImage(g, p, shIndex + 122, x + 240,y + 490 + MyGameCanvas.rby, 0, 3);
+        	QyGame.drawImage(g, p, shIndex + QyGame.IMG_STR_HELP0, x + 240,y + 490 + MyGameCanvas.rby, QyGame.QY_TRANS, QyGame.QY_HV);
         	break;
         }
         // Slides in the same way as the game-over panel: from −579, 58 per frame for 10 frames.

@@ -158,8 +158,8 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 				
 				// Dims the game under the menu with an alpha of 0x88, about 53% opaque.
 				buffercanvas.drawColor(0x882F2F2F);
-				drawImage(buffercanvas, gamepaint, 133, 240, 854 / 2 - 137,
-						0, 17);
+				drawImage(buffercanvas, gamepaint, IMG_STR_MENU6, 240, 854 / 2 - 137,
+						QY_TRANS, QY_TH);
 				break;		
 			// Falls through, so both confirm screens draw the game behind them.
 			case ST_BACK_TO_MENU:
@@ -177,8 +177,8 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 		if (gameStatus==ST_PHONE) {
 			
 			buffercanvas.drawColor(0x882F2F2F);
-			drawImage(buffercanvas, gamepaint, 137, 240, 854 / 2,
-					0, 17);
+			drawImage(buffercanvas, gamepaint, IMG_STR_PAUSE0, 240, 854 / 2,
+					QY_TRANS, QY_TH);
 			
 		}
 		// All screens draw into the fixed 480 x 854 buffer, which is scaled to the view size here.
@@ -190,14 +190,14 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 	}
 
 	public void drawOpen(int x, int y) {
-		drawImage(buffercanvas, gamepaint, 0, x + 240, y + 854 / 2, 0,
-				3);
+		drawImage(buffercanvas, gamepaint, IMG_BG_MENU, x + 240, y + 854 / 2, QY_TRANS,
+				QY_HV);
 		// The prompt appears after 15 frames, about 1 s. From that same point a tap leaves
 		// ST_OPEN. The prompt moves 2 px up or down on alternate frames.
 		if (gameIndex > 15)
-			drawImage(buffercanvas, gamepaint, 135, 240,
-					y + 645 + 160 + (gameIndex % 2 == 0 ? -2 : 2), 0,
-					33);
+			drawImage(buffercanvas, gamepaint, IMG_STR_OPEN, 240,
+					y + 645 + 160 + (gameIndex % 2 == 0 ? -2 : 2), QY_TRANS,
+					QY_BH);
 
 	}
 
@@ -206,14 +206,14 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 			{ 406, 574, 78, 100 }, { 0, 0, 55, 55 }, { 60, 0, 55, 55 }, { 423, 754, 480, 845 } };
 
 	public void drawMenu(int x, int y) {
-		drawImage(buffercanvas, gamepaint, 0, 0, 0, 0, 20);
+		drawImage(buffercanvas, gamepaint, IMG_BG_MENU, 0, 0, QY_TRANS, QY_TOP);
 		
-			drawImage(buffercanvas, gamepaint, (sound.music == true) ? 19 : 20,
-					x, y, 0, 20);
+			drawImage(buffercanvas, gamepaint, (sound.music == true) ? IMG_BUTTON_MENU0 : IMG_BUTTON_MENU1,
+					x, y, QY_TRANS, QY_TOP);
 			drawImage(buffercanvas, gamepaint,
-					(sound.effects == true) ? 21 : 22, x + 60, y,
-					0, 20);		
-			drawImage(buffercanvas, gamepaint, 8, 240, 854, 0, 33);
+					(sound.effects == true) ? IMG_BUTTON_MENU2 : IMG_BUTTON_MENU3, x + 60, y,
+					QY_TRANS, QY_TOP);		
+			drawImage(buffercanvas, gamepaint, IMG_BG_PLAY7, 240, 854, QY_TRANS, QY_BH);
 			if (waitTime[0] > 0) {
 				waitTime[0] -= 1;
 				if (waitTime[0] == 0) {
@@ -262,27 +262,27 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 	}
 	static int rby = 0;
 	private void drawHelp(int x, int y) {
-		drawImage(buffercanvas, gamepaint, 7, 0, 0, 0, 20);
-		drawImage(buffercanvas, gamepaint, 6, x + 240, y + 215 + rby,
-				0, 17);
-		drawImage(buffercanvas, gamepaint, 120 + 2 + index, x + 240, y
-				+ 490 + rby, 0, 3);
+		drawImage(buffercanvas, gamepaint, IMG_BG_PLAY6, 0, 0, QY_TRANS, QY_TOP);
+		drawImage(buffercanvas, gamepaint, IMG_BG_PLAY5, x + 240, y + 215 + rby,
+				QY_TRANS, QY_TH);
+		drawImage(buffercanvas, gamepaint, IMG_STR_HELP0 + index, x + 240, y
+				+ 490 + rby, QY_TRANS, QY_HV);
 
 
-		drawImage(buffercanvas, gamepaint, 18, x + 480, y + 854, 0,
-				40);
+		drawImage(buffercanvas, gamepaint, IMG_BUTTON_BACK, x + 480, y + 854, QY_TRANS,
+				QY_RB);
 		if (gif_index < 10) {
 			gif_index++;
 			rby += 58;
 		} else {
-			drawImage(buffercanvas, gamepaint, 130, x + 240, y + 145, 0,
-					33);
+			drawImage(buffercanvas, gamepaint, IMG_STR_MENU3, x + 240, y + 145, QY_TRANS,
+					QY_BH);
 
-			drawString(buffercanvas, gamepaint, index + 1 + " / "+ 4, 0xffffff, x + 405, y + 757, 40);
+			drawString(buffercanvas, gamepaint, index + 1 + " / "+ 4, 0xffffff, x + 405, y + 757, QY_RB);
 			// Blinks by showing 5 frames out of every 10, about 350 ms on and 350 ms off.
 			if(flash_count(10) < 5){
 				
-				drawImage(buffercanvas, gamepaint, 135, x + 480 / 2, y + 800, 0, 33);
+				drawImage(buffercanvas, gamepaint, IMG_STR_OPEN, x + 480 / 2, y + 800, QY_TRANS, QY_BH);
 			}
 			if (waitTime[0] > 0) {
 				waitTime[0] -= 1;
@@ -297,20 +297,20 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 
 	
 	private void drawAbout(int x, int y) {
-		drawImage(buffercanvas, gamepaint, 7, 0, 0, 0, 20);
-		drawImage(buffercanvas, gamepaint, 6, x + 240, y + 215 + rby,
-				0, 17);
+		drawImage(buffercanvas, gamepaint, IMG_BG_PLAY6, 0, 0, QY_TRANS, QY_TOP);
+		drawImage(buffercanvas, gamepaint, IMG_BG_PLAY5, x + 240, y + 215 + rby,
+				QY_TRANS, QY_TH);
 		for (int i = 0; i < aboutStr.length; i++)
 			drawString(buffercanvas, gamepaint, aboutStr[i], 0xff000000, 240,
-					y + 365 + rby + 30 * i, 17);
-		drawImage(buffercanvas, gamepaint, 18, x + 480, y + 854, 0,
-				40);
+					y + 365 + rby + 30 * i, QY_TH);
+		drawImage(buffercanvas, gamepaint, IMG_BUTTON_BACK, x + 480, y + 854, QY_TRANS,
+				QY_RB);
 		if (gif_index < 10) {
 			gif_index++;
 			rby += 58;
 		} else {
-			drawImage(buffercanvas, gamepaint, 131, x + 240, y + 145, 0,
-					33);
+			drawImage(buffercanvas, gamepaint, IMG_STR_MENU4, x + 240, y + 145, QY_TRANS,
+					QY_BH);
 			if (waitTime[0] > 0) {
 				waitTime[0] -= 1;
 				if (waitTime[0] == 0) {
@@ -331,62 +331,62 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 			
 			// Two score pages are drawn side by side, SCREEN_WIDTH apart. Both are shifted by the
 			// live drag moveTempDis plus the settled offset moveFinalDis.
-			drawImage(buffercanvas, gamepaint, 7, x + i * SCREEN_WIDTH+moveTempDis+moveFinalDis, 0, 0,	20);
-			drawImage(buffercanvas, gamepaint, 6, x + 240 + i * SCREEN_WIDTH+moveTempDis+moveFinalDis,
-					y + 215 + rby, 0,
-					17);
-			drawImage(buffercanvas, gamepaint, i+127, x + 240 + i * SCREEN_WIDTH+moveTempDis+moveFinalDis,
-					y + 250 + 60 + rby, 0,
-					33);
+			drawImage(buffercanvas, gamepaint, IMG_BG_PLAY6, x + i * SCREEN_WIDTH+moveTempDis+moveFinalDis, 0, QY_TRANS,	QY_TOP);
+			drawImage(buffercanvas, gamepaint, IMG_BG_PLAY5, x + 240 + i * SCREEN_WIDTH+moveTempDis+moveFinalDis,
+					y + 215 + rby, QY_TRANS,
+					QY_TH);
+			drawImage(buffercanvas, gamepaint, i+IMG_STR_MENU0, x + 240 + i * SCREEN_WIDTH+moveTempDis+moveFinalDis,
+					y + 250 + 60 + rby, QY_TRANS,
+					QY_BH);
 		
 		
-			drawImage(buffercanvas, gamepaint, 143, 
-					x + 80 - 10 + i * SCREEN_WIDTH+moveTempDis+moveFinalDis, y + 350 + 10 + rby, 0, 36);	
+			drawImage(buffercanvas, gamepaint, IMG_STR_TOP3, 
+					x + 80 - 10 + i * SCREEN_WIDTH+moveTempDis+moveFinalDis, y + 350 + 10 + rby, QY_TRANS, QY_BOTTOM);	
 			}
 		
 		
-			drawImage(buffercanvas, gamepaint, 144,
+			drawImage(buffercanvas, gamepaint, IMG_STR_TOP4,
 					
-					x + 200 - 25 + moveTempDis + moveFinalDis, y + 350 + 10 + rby, 0,
-					36);
+					x + 200 - 25 + moveTempDis + moveFinalDis, y + 350 + 10 + rby, QY_TRANS,
+					QY_BOTTOM);
 		
 		for (int i = 0; i <2; i++) {
 			
-			drawImage(buffercanvas, gamepaint, 145,
+			drawImage(buffercanvas, gamepaint, IMG_STR_TOP5,
 					
-					x + 365 - 10 + i * SCREEN_WIDTH+moveTempDis+moveFinalDis, y + 350 + 10 + rby, 0,
-					36);
+					x + 365 - 10 + i * SCREEN_WIDTH+moveTempDis+moveFinalDis, y + 350 + 10 + rby, QY_TRANS,
+					QY_BOTTOM);
 					
 			for (int j = 0; j < 5; j++) {
-				GameEngine.drawNumber2(buffercanvas, gamepaint, 76, engine.data.numPlay0, j + 1, x + 115 + i * SCREEN_WIDTH+moveTempDis+moveFinalDis	,y + 400 + 65 * j + rby,	2 ,40);
+				GameEngine.drawNumber2(buffercanvas, gamepaint, IMG_NUM_PLAY0, engine.data.numPlay0, j + 1, x + 115 + i * SCREEN_WIDTH+moveTempDis+moveFinalDis	,y + 400 + 65 * j + rby,	2 ,QY_RB);
 				if(i==0){
-				GameEngine.drawNumber2(buffercanvas, gamepaint, 76, engine.data.numPlay0, top[i][j][0],x + 210-25 + i * SCREEN_WIDTH+moveTempDis+moveFinalDis,y + 400 + 65 * j + rby,	0	,40);
-				drawImage(buffercanvas, gamepaint, 146,
+				GameEngine.drawNumber2(buffercanvas, gamepaint, IMG_NUM_PLAY0, engine.data.numPlay0, top[i][j][0],x + 210-25 + i * SCREEN_WIDTH+moveTempDis+moveFinalDis,y + 400 + 65 * j + rby,	0	,QY_RB);
+				drawImage(buffercanvas, gamepaint, IMG_STR_TOP6,
 						
-						x + 215-25 +i*SCREEN_WIDTH+moveTempDis+moveFinalDis, y + 400 + 5+65 * j + rby, 0,
-						36);
+						x + 215-25 +i*SCREEN_WIDTH+moveTempDis+moveFinalDis, y + 400 + 5+65 * j + rby, QY_TRANS,
+						QY_BOTTOM);
 				
 				}
-				GameEngine.drawNumber2(buffercanvas, gamepaint, 76, engine.data.numPlay0, top[i][j][1],x + 412 + i * SCREEN_WIDTH+moveTempDis+moveFinalDis,y + 400 + 65 * j + rby,	0	,40);
+				GameEngine.drawNumber2(buffercanvas, gamepaint, IMG_NUM_PLAY0, engine.data.numPlay0, top[i][j][1],x + 412 + i * SCREEN_WIDTH+moveTempDis+moveFinalDis,y + 400 + 65 * j + rby,	0	,QY_RB);
 			}
 		
 		
 		}
 
 
-		drawImage(buffercanvas, gamepaint, 18, x + 480, y + 854, 0,
-				40);
+		drawImage(buffercanvas, gamepaint, IMG_BUTTON_BACK, x + 480, y + 854, QY_TRANS,
+				QY_RB);
 		if (gif_index < 10) {
 			gif_index++;
 			rby += 58;
 		} else {
 			
 			for (int i = 0; i <2; i++) {
-				drawImage(buffercanvas, gamepaint, 129, x + 240+i*SCREEN_WIDTH+moveTempDis+moveFinalDis, y + 145, 0,
-						33);}
+				drawImage(buffercanvas, gamepaint, IMG_STR_MENU2, x + 240+i*SCREEN_WIDTH+moveTempDis+moveFinalDis, y + 145, QY_TRANS,
+						QY_BH);}
 			if(flash_count(10) < 5){
-				drawImage(buffercanvas, gamepaint, 142, x + 480 / 2, y + 845, 0,
-						33);
+				drawImage(buffercanvas, gamepaint, IMG_STR_TOP, x + 480 / 2, y + 845, QY_TRANS,
+						QY_BH);
 			}
 
 			if (waitTime[0] > 0) {
@@ -436,15 +436,15 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 
 		
 		
-		drawImage(buffercanvas, gamepaint, 0, x + 240, y + 854 /2 , 0,
-				3);
+		drawImage(buffercanvas, gamepaint, IMG_BG_MENU, x + 240, y + 854 /2 , QY_TRANS,
+				QY_HV);
 
 			
 		if (gameStatus == ST_LOAD) {
 
 
-			drawImage(buffercanvas, gamepaint, 72, x + 240, y + 854- 30, 0,
-					33);
+			drawImage(buffercanvas, gamepaint, IMG_LOADING, x + 240, y + 854- 30, QY_TRANS,
+					QY_BH);
 			
 
 			// Runs on every frame of ST_LOAD, passing the current frame count.
@@ -453,14 +453,14 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 			
 		} else {
 			drawString(buffercanvas, gamepaint, "加载中...", 0xffffff, x + 240, y
-					+ 854 - 15, 33);
+					+ 854 - 15, QY_BH);
 
 			// The bar grows 24 px per frame. Example: index 10 gives 10 * 480 / 20 = 240.
 			qy_fillRect(buffercanvas, gamepaint, 0xff0000, x, y + 854 - 5 - 2,
 					index * 480 / 20, 2);
 		}
-		// Loading lasts 42 frames, about 2.9 s at 70 ms per frame. It then replaces image 0 with
-		// images 122 to 125.
+		// Loading lasts 42 frames, about 2.9 s at 70 ms per frame. It then replaces IMG_BG_MENU
+		// with the four help pages.
 		if (++index >=42) {
 			switch (gameStatus) {
 			case ST_LOAD:
@@ -472,8 +472,8 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 				setST( ST_MENU);
 				break;
 			}
-			removeBitmap(0);
-			for (int i = 122 ; i < 126; i++)
+			removeBitmap(IMG_BG_MENU);
+			for (int i = IMG_STR_HELP0 ; i <= IMG_STR_HELP3; i++)
 				createImage(me, i);
 		}
 	}
@@ -481,15 +481,15 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 
 	public void drawContinue(int x, int y, int state) {
 
-		drawImage(buffercanvas, gamepaint, 6, x + 240, y + 215 + rby, 0,
-				17);
-		drawImage(buffercanvas, gamepaint, (gameStatus == ST_ISNEW) ? (126)
-				: (112), x + 240, y + 465 + rby, 0, 33);
+		drawImage(buffercanvas, gamepaint, IMG_BG_PLAY5, x + 240, y + 215 + rby, QY_TRANS,
+				QY_TH);
+		drawImage(buffercanvas, gamepaint, (gameStatus == ST_ISNEW) ? IMG_STR_ISNEW
+				: IMG_STR_BACKTOMENU, x + 240, y + 465 + rby, QY_TRANS, QY_BH);
 
-		drawImage(buffercanvas, gamepaint, 113, x + 240 - 100, y + 730
-				+ rby, 0, 33);
-		drawImage(buffercanvas, gamepaint, 114, x + 480 - 240 + 100, y + 730
-				+ rby, 0, 33);
+		drawImage(buffercanvas, gamepaint, IMG_STR_COMMON0, x + 240 - 100, y + 730
+				+ rby, QY_TRANS, QY_BH);
+		drawImage(buffercanvas, gamepaint, IMG_STR_COMMON1, x + 480 - 240 + 100, y + 730
+				+ rby, QY_TRANS, QY_BH);
 		if (gif_index < 10) {
 			gif_index++;
 			rby += 58;
@@ -521,10 +521,10 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 							setST( ST_PLAY);
 							break;
 					}
-					// Releases images 112, 114 and 126, which this screen draws.
-					removeBitmap(114);
-					removeBitmap(112);
-					removeBitmap(126);
+					// Releases three of the images this screen draws.
+					removeBitmap(IMG_STR_COMMON1);
+					removeBitmap(IMG_STR_BACKTOMENU);
+					removeBitmap(IMG_STR_ISNEW);
 
 				}
 			}
@@ -977,9 +977,9 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 									GameEngine.setState((byte) 1);
 									GameEngine.specialHelp[GameEngine.shIndex] = false;
 									sound.start(11, sound.music, sound.effects);
-									// Frees the special-help image, 122 + shIndex, once that help
+									// Frees the special-help image, IMG_STR_HELP0 + shIndex, once that help
 									// has been dismissed.
-									removeBitmap(GameEngine.shIndex + 122);
+									removeBitmap(GameEngine.shIndex + IMG_STR_HELP0);
 								}
 								break;
 						}
@@ -1016,7 +1016,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 
 							} else {
 								// A tap anywhere but the back button turns to the next of 4 help
-								// pages, wrapping from 3 to 0. The page image is 122 plus index.
+								// pages, wrapping from 3 to 0. The page image is IMG_STR_HELP0 plus index.
 								index++;
 								if (index > 3)
 								{
@@ -1096,7 +1096,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 					case ST_PHONE:
 						setST(lastStatus);
 						sound.start(11, sound.music, sound.effects);
-						removeBitmap(137);
+						removeBitmap(IMG_STR_PAUSE0);
 						break;
 
 				}
