@@ -267,7 +267,7 @@ public class Brick {
 		    GameEngine.board.addElement(new Brick(x, y, type, ST_DROP, (byte) Math.min(3, (i - 4)), (byte) 0));
 		    	if (GameEngine.specialHelp[1]) {
 						GameEngine.shIndex = 1;
-						GameEngine.setState((byte) 7);
+						GameEngine.setState(GameEngine.STATE_SPECIAL_HELP);
 					}
 		}
 		GameEngine.SCORE_MAX += GameEngine.SCORE;
@@ -291,7 +291,7 @@ public class Brick {
     }
 
     public void paint(Canvas c, Paint p) {
-	if (MyGameCanvas.gameStatus == 7)
+	if (MyGameCanvas.gameStatus == MyGameCanvas.ST_GAMEMENU)
 	    return;
 	if (status == ST_NULL)
 	    return;

@@ -62,9 +62,9 @@ public class DanXianActivity extends Activity {
 		MyGameCanvas.sound.paused(2);
 		System.out.println("gameStatus : " + MyGameCanvas.gameStatus);
 		// Switches to state 11 only if not already there.
-		if (MyGameCanvas.gameStatus != 11) {
+		if (MyGameCanvas.gameStatus != MyGameCanvas.ST_PHONE) {
 			System.out.println("ST_PHONE");
-			MyGameCanvas.setST((byte) 11);
+			MyGameCanvas.setST(MyGameCanvas.ST_PHONE);
 		}
 		System.out.println("onPause");
 		super.onPause();

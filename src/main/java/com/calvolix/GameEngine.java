@@ -262,37 +262,37 @@ public final class GameEngine {
 	 */
 	static void dealBP(int ix, int iy) {
 		if (checkAround(ix, iy, 0) && getBrick(ix, iy - CELL_Y).canSetNull()) {
-			getBrick(ix, iy - CELL_Y).disMode = 0;
-			getBrick(ix, iy - CELL_Y).setST((byte) -1);
+			getBrick(ix, iy - CELL_Y).disMode = Brick.DIS_BP;
+			getBrick(ix, iy - CELL_Y).setST(Brick.ST_NULL);
 		}
 		if (checkAround(ix, iy, 1) && getBrick(ix, iy + CELL_Y).canSetNull()) {
-			getBrick(ix, iy + CELL_Y).disMode = 0;
-			getBrick(ix, iy + CELL_Y).setST((byte) -1);
+			getBrick(ix, iy + CELL_Y).disMode = Brick.DIS_BP;
+			getBrick(ix, iy + CELL_Y).setST(Brick.ST_NULL);
 		}
 		if (checkAround(ix, iy, 2) && getBrick(ix - CELL_X, iy).canSetNull()) {
-			getBrick(ix - CELL_X, iy).disMode = 0;
-			getBrick(ix - CELL_X, iy).setST((byte) -1);
+			getBrick(ix - CELL_X, iy).disMode = Brick.DIS_BP;
+			getBrick(ix - CELL_X, iy).setST(Brick.ST_NULL);
 		}
 		if (checkAround(ix, iy, 3) && getBrick(ix + CELL_X, iy).canSetNull()) {
-			getBrick(ix + CELL_X, iy).disMode = 0;
-			getBrick(ix + CELL_X, iy).setST((byte) -1);
+			getBrick(ix + CELL_X, iy).disMode = Brick.DIS_BP;
+			getBrick(ix + CELL_X, iy).setST(Brick.ST_NULL);
 		}
 		
 		if (checkAround(ix, iy - CELL_Y, 2)&& getBrick(ix - CELL_X, iy - CELL_Y).canSetNull()) {
-			getBrick(ix - CELL_X, iy - CELL_Y).disMode = 0;
-			getBrick(ix - CELL_X, iy - CELL_Y).setST((byte) -1);
+			getBrick(ix - CELL_X, iy - CELL_Y).disMode = Brick.DIS_BP;
+			getBrick(ix - CELL_X, iy - CELL_Y).setST(Brick.ST_NULL);
 		}
 		if (checkAround(ix, iy - CELL_Y, 3)&& getBrick(ix + CELL_X, iy - CELL_Y).canSetNull()) {
-			getBrick(ix + CELL_X, iy - CELL_Y).disMode = 0;
-			getBrick(ix + CELL_X, iy - CELL_Y).setST((byte) -1);
+			getBrick(ix + CELL_X, iy - CELL_Y).disMode = Brick.DIS_BP;
+			getBrick(ix + CELL_X, iy - CELL_Y).setST(Brick.ST_NULL);
 		}
 		if (checkAround(ix, iy + CELL_Y, 2)&& getBrick(ix - CELL_X, iy + CELL_Y).canSetNull()) {
-			getBrick(ix - CELL_X, iy + CELL_Y).disMode = 0;
-			getBrick(ix - CELL_X, iy + CELL_Y).setST((byte) -1);
+			getBrick(ix - CELL_X, iy + CELL_Y).disMode = Brick.DIS_BP;
+			getBrick(ix - CELL_X, iy + CELL_Y).setST(Brick.ST_NULL);
 		}
 		if (checkAround(ix, iy + CELL_Y, 3)&& getBrick(ix + CELL_X, iy + CELL_Y).canSetNull()) {
-			getBrick(ix + CELL_X, iy + CELL_Y).disMode = 0;
-			getBrick(ix + CELL_X, iy + CELL_Y).setST((byte) -1);
+			getBrick(ix + CELL_X, iy + CELL_Y).disMode = Brick.DIS_BP;
+			getBrick(ix + CELL_X, iy + CELL_Y).setST(Brick.ST_NULL);
 		}
 	}
 	
@@ -305,16 +305,16 @@ public final class GameEngine {
 		switch (dir) {
 		case 0:
 			if (checkAround(ix, iy, dir)&& getBrick(ix, iy - CELL_Y).canSetNull()) {
-				getBrick(ix, iy - CELL_Y).disMode = 1;
-				getBrick(ix, iy - CELL_Y).setST((byte) 7);
+				getBrick(ix, iy - CELL_Y).disMode = Brick.DIS_HY;
+				getBrick(ix, iy - CELL_Y).setST(Brick.ST_SJ);
 			}
 			if (iy - CELL_Y > 312)
 				dealHY(ix, iy - CELL_Y, dir);
 			break;
 		case 1:
 			if (checkAround(ix, iy, dir)&& getBrick(ix, iy + CELL_Y).canSetNull()) {
-				getBrick(ix, iy + CELL_Y).disMode = 1;
-				getBrick(ix, iy + CELL_Y).setST((byte) 7);
+				getBrick(ix, iy + CELL_Y).disMode = Brick.DIS_HY;
+				getBrick(ix, iy + CELL_Y).setST(Brick.ST_SJ);
 			}
 			if (iy + CELL_Y < 760)
 				dealHY(ix, iy + CELL_Y, dir);
@@ -331,8 +331,8 @@ public final class GameEngine {
 			switch (dir) {
 			case 0:
 				if (checkAround(ix, iy, dir)&& getBrick(ix, iy - CELL_Y).canSetNull()) {
-					getBrick(ix, iy - CELL_Y).disMode = 2;
-					getBrick(ix, iy - CELL_Y).setST((byte) 8);
+					getBrick(ix, iy - CELL_Y).disMode = Brick.DIS_SD;
+					getBrick(ix, iy - CELL_Y).setST(Brick.ST_LJ);
 				}
 				if (iy - CELL_Y >= 760 - 6 * CELL_Y) {
 					AddBlastEffectList(EffectV, ix + (CELL_X >> 4), iy- CELL_Y - (CELL_Y >> 5), EFF_闪电3, 0, 0, 11, 0);
@@ -341,8 +341,8 @@ public final class GameEngine {
 				break;
 			case 1:
 				if (checkAround(ix, iy, dir)&& getBrick(ix, iy + CELL_Y).canSetNull()) {
-					getBrick(ix, iy + CELL_Y).disMode = 2;
-					getBrick(ix, iy + CELL_Y).setST((byte) 8);
+					getBrick(ix, iy + CELL_Y).disMode = Brick.DIS_SD;
+					getBrick(ix, iy + CELL_Y).setST(Brick.ST_LJ);
 				}
 				if (iy + CELL_Y <= 760) {
 					AddBlastEffectList(EffectV, ix + (CELL_X >> 4), iy+ CELL_Y - (CELL_Y >> 5), EFF_闪电3, 0, 0, 11, 0);
@@ -351,8 +351,8 @@ public final class GameEngine {
 				break;
 			case 2:
 				if (checkAround(ix, iy, dir)&& getBrick(ix - CELL_X, iy).canSetNull()) {
-					getBrick(ix - CELL_X, iy).disMode = 2;
-					getBrick(ix - CELL_X, iy).setST((byte) 8);
+					getBrick(ix - CELL_X, iy).disMode = Brick.DIS_SD;
+					getBrick(ix - CELL_X, iy).setST(Brick.ST_LJ);
 				}
 				if (ix - CELL_X >= 48) {
 					AddBlastEffectList(EffectV, ix - CELL_X, iy, EFF_闪电2, 0,
@@ -362,8 +362,8 @@ public final class GameEngine {
 				break;
 			case 3:
 				if (checkAround(ix, iy, dir)&& getBrick(ix + CELL_X, iy).canSetNull()) {
-					getBrick(ix + CELL_X, iy).disMode = 2;
-					getBrick(ix + CELL_X, iy).setST((byte) 8);
+					getBrick(ix + CELL_X, iy).disMode = Brick.DIS_SD;
+					getBrick(ix + CELL_X, iy).setST(Brick.ST_LJ);
 				}
 				if (ix + CELL_X <= 48 + CELL_X * (x_num - 1)) {
 					AddBlastEffectList(EffectV, ix + CELL_X, iy, EFF_闪电2, 0,
@@ -533,8 +533,8 @@ public final class GameEngine {
 				// released() does.
 				for(int n = 0;n < board.size();n++){
 					Brick brick = board.elementAt(n);
-					if(brick.status == 1){
-						brick.setST((byte)3);
+					if(brick.status == Brick.ST_PITCH_ON){
+						brick.setST(Brick.ST_DROP);
 						brick.x = (short)getX(brick.x);
 						brick.y = (short)getY(brick.y);
 					}
@@ -551,7 +551,7 @@ public final class GameEngine {
 			byte num = 0;
 			for (int n = 0; n < board.size(); n++) {
 				Brick b0 = board.elementAt(n);
-				if(b0.lock == 1)
+				if(b0.lock == Brick.LOCK_ON)
 				num++;
 			}
 			// The cap on locked bricks on screen is 5 + (lockLev − 1) × 3, giving 5, 8 and 11 for
@@ -619,13 +619,13 @@ public final class GameEngine {
 	                        	// is 1%, skill 2 is 0.99 × 2% ≈ 1.98%, and so on. Most bricks keep
 	                        	// the skill set by the Brick constructor.
 	                        	if (QyGame.nextInt(500) < 5)
-	                        		downBoard[i].skill = 3;
+	                        		downBoard[i].skill = Brick.SKILL_HD;
 	               			    else if (QyGame.nextInt(500) < 10)
-	                        		downBoard[i].skill = 2;
+	                        		downBoard[i].skill = Brick.SKILL_SD;
 	               			    else if (QyGame.nextInt(500) < 15)
-	                        		downBoard[i].skill = 1;
+	                        		downBoard[i].skill = Brick.SKILL_HY;
 	               			    else if (QyGame.nextInt(500) < 20)
-	               			         downBoard[i].skill = 0;
+	               			         downBoard[i].skill = Brick.SKILL_BP;
 	                        break;
 	                        }
 					canAdd[i] = true;
@@ -634,13 +634,13 @@ public final class GameEngine {
 						if (brick.x >= boardX[i] - 32
 								&& brick.x <= boardX[i] + 32 && brick.y >= boardY[6] - 32
 								&& brick.y <= boardY[6] + 32
-								&& (brick.status == 0 || brick.status == 2 || brick.status == 1))
+								&& (brick.status == Brick.ST_STOP || brick.status == Brick.ST_BLINK || brick.status == Brick.ST_PITCH_ON))
 							canAdd[i] = false;
 					}
 				}
 				if(addLockBird()){
                      int i = QyGame.nextInt(7);
-                     downBoard[i].lock = 1;
+                     downBoard[i].lock = Brick.LOCK_ON;
                      if(specialHelp[2]){
                     	 setState(STATE_SPECIAL_HELP);
                     	 shIndex = 2;
@@ -665,13 +665,13 @@ public final class GameEngine {
 							switch(mode){
 	                        case MODE_1:
 	                 	        if (QyGame.nextInt(500) < 5)
-	                 		        downBoard2[i].skill = 3;
+	                 		        downBoard2[i].skill = Brick.SKILL_HD;
 							    else if (QyGame.nextInt(500) < 10)
-								     downBoard2[i].skill = 2;
+								     downBoard2[i].skill = Brick.SKILL_SD;
 							    else if (QyGame.nextInt(500) < 15)
-								     downBoard2[i].skill = 1;
+								     downBoard2[i].skill = Brick.SKILL_HY;
 							    else if (QyGame.nextInt(500) < 20)
-							    	 downBoard2[i].skill = 0;
+							    	 downBoard2[i].skill = Brick.SKILL_BP;
 	                         break;
 	                       }
 						canAdd2[i] = true;
@@ -681,15 +681,15 @@ public final class GameEngine {
 									&& brick.x <= boardX[i] + CELL_X / 2
 									&& brick.y >= boardY[6] - CELL_Y / 2
 									&& brick.y <= boardY[6] + CELL_Y / 2) {
-								if (brick.status == 0 || brick.status == 2
-										|| brick.status == 1)
+								if (brick.status == Brick.ST_STOP || brick.status == Brick.ST_BLINK
+										|| brick.status == Brick.ST_PITCH_ON)
 									canAdd2[i] = false;
 							}
 						}
 					}
 					if(addLockBird()){
                          int i = QyGame.nextInt(7);
-                         downBoard2[i].lock = 1;
+                         downBoard2[i].lock = Brick.LOCK_ON;
                          if(specialHelp[2]){
                         	 setState(STATE_SPECIAL_HELP);
                         	 shIndex = 2;
@@ -733,7 +733,7 @@ public final class GameEngine {
 					else{
 						// An upper brick is only re-rolled once runUpBoard has reset it to status
 						// −1. A brick still waiting keeps its type.
-						if(upBoard[i].status == -1){//当前的dis状态可以更改
+						if(upBoard[i].status == Brick.ST_NULL){//当前的dis状态可以更改
 						upBoard[i].initBrick(boardX[i], (short) (boardY[6] - CELL_Y - 60), rollType(),(byte)0,(byte)-1,(byte)0);
 						}
 					}
@@ -742,7 +742,7 @@ public final class GameEngine {
 	              			   // The one-time lock at rank 10 is set by setLockLev() through
 	              			   // lockTeach. It always uses column 4.
 	              			   if(gameRank == 10 && lockTeach && i == 4){
-	              				 upBoard[i].lock = 1;
+	              				 upBoard[i].lock = Brick.LOCK_ON;
 	                            	 if(specialHelp[2]){
 	                       		      shIndex = 2;
 							          setState(STATE_SPECIAL_HELP);
@@ -752,20 +752,20 @@ public final class GameEngine {
 	                        	break;
 	                        case MODE_1:
 	                        	if (QyGame.nextInt(500) < 5)
-	                        		upBoard[i].skill = 3;
+	                        		upBoard[i].skill = Brick.SKILL_HD;
 	               			    else if (QyGame.nextInt(500) < 10)
-	                        		upBoard[i].skill = 2;
+	                        		upBoard[i].skill = Brick.SKILL_SD;
 	               			    else if (QyGame.nextInt(500) < 15)
-	                        		upBoard[i].skill = 1;
+	                        		upBoard[i].skill = Brick.SKILL_HY;
 	               			    else if (QyGame.nextInt(500) < 20)
-	               			         upBoard[i].skill = 0;
+	               			         upBoard[i].skill = Brick.SKILL_BP;
 	                        break;
 	                     }
 					
 				}
 				if(addLockBird()){
                      int i = QyGame.nextInt(7);
-                     upBoard[i].lock = 1;
+                     upBoard[i].lock = Brick.LOCK_ON;
 				}
 				waitTime = 0;
 				isWaitTime = true;
@@ -775,20 +775,20 @@ public final class GameEngine {
 					waitTime++;
 					if(waitTime == 20){
 						for (int i = 0; i < 7; i++) {
-						    if(upBoard[i].status != 6)
-							   upBoard[i].setST((byte)6);
+						    if(upBoard[i].status != Brick.ST_SHAKE)
+							   upBoard[i].setST(Brick.ST_SHAKE);
 						}
 					}else if(waitTime == 50){
 						for(int i = 0;i < 7;i++){
-							 if(upBoard[i].status != 3)
-							  upBoard[i].setST((byte)3);
+							 if(upBoard[i].status != Brick.ST_DROP)
+							  upBoard[i].setST(Brick.ST_DROP);
 							 canDrop[i] = true;
 							 for (int n = 0; n < board.size(); n++) {
 									Brick brick = board.elementAt(n);
 									if (brick.x >= boardX[i] - 32
 											&& brick.x <= boardX[i] + 32 && brick.y >= boardY[6] - 32
 											&& brick.y <= boardY[6] + 32
-											&& (brick.status == 0 || brick.status == 2 || brick.status == 1))
+											&& (brick.status == Brick.ST_STOP || brick.status == Brick.ST_BLINK || brick.status == Brick.ST_PITCH_ON))
 										canDrop[i] = false;
 							 }
 						}
@@ -806,12 +806,12 @@ public final class GameEngine {
 			if (index == 80) {
 				switch(mode){
 				case MODE_0:
-					 MyGameCanvas.setST((byte) 8);
+					 MyGameCanvas.setST(MyGameCanvas.ST_SET_FREE);
 					break;
 				case MODE_1:
 				case MODE_2:
 					
-					MyGameCanvas.setST((byte) 8);
+					MyGameCanvas.setST(MyGameCanvas.ST_SET_FREE);
 					break;
 				}
 				
@@ -970,7 +970,7 @@ public final class GameEngine {
 			QyGame.drawImage(g, p, QyGame.IMG_BG_PLAY1, setOffX, setOffY + 214, QyGame.QY_TRANS, QyGame.QY_TOP);
 			if(mode == MODE_2)
 				drawHZ(g,p);
-			if (MyGameCanvas.gameStatus != 10&& MyGameCanvas.gameStatus != 9 && curState != 6 && curState != 7 && curState != 5) {			
+			if (MyGameCanvas.gameStatus != MyGameCanvas.ST_ISNEW&& MyGameCanvas.gameStatus != MyGameCanvas.ST_BACK_TO_MENU && curState != STATE_GAME_HELP && curState != STATE_SPECIAL_HELP && curState != STATE_GAMEOVER) {			
 				for (int n = 0; n < board.size(); n++) {
 					Brick b = board.elementAt(n);
 					b.paint(g, p);
@@ -981,31 +981,31 @@ public final class GameEngine {
 				drawEffect(g, p, EffectV);
 			}
 			
-			if(curState == 6)
+			if(curState == STATE_GAME_HELP)
 				drawTip(g,p,setOffX,setOffY,0);
-			else if(curState == 7)
+			else if(curState == STATE_SPECIAL_HELP)
 				drawTip(g,p,setOffX,setOffY,1);
-			else if(curState == 5)
+			else if(curState == STATE_GAMEOVER)
 				drawGameOver(g,p,setOffX,setOffY);
 				
-            if(MyGameCanvas.gameStatus == 10)
+            if(MyGameCanvas.gameStatus == MyGameCanvas.ST_ISNEW)
             	canvas.drawContinue(setOffX, setOffY,0);
-            else if(MyGameCanvas.gameStatus == 9)
+            else if(MyGameCanvas.gameStatus == MyGameCanvas.ST_BACK_TO_MENU)
             	canvas.drawContinue(setOffX, setOffY,1);
 		
-			if (MyGameCanvas.gameStatus != 10 && MyGameCanvas.gameStatus != 9 && curState != 6 && curState != 7 && curState != 5){
+			if (MyGameCanvas.gameStatus != MyGameCanvas.ST_ISNEW && MyGameCanvas.gameStatus != MyGameCanvas.ST_BACK_TO_MENU && curState != STATE_GAME_HELP && curState != STATE_SPECIAL_HELP && curState != STATE_GAMEOVER){
 			if (upBoard != null)
 				for (int i = 0; i < upBoard.length; i++)
 					upBoard[i].paint(g, p);
 			}
 			QyGame.drawImage(g, p, QyGame.IMG_BG_PLAY0, setOffX, setOffY, QyGame.QY_TRANS, QyGame.QY_TOP);
 			
-			if (MyGameCanvas.gameStatus != 10 && MyGameCanvas.gameStatus != 9 && curState != 6 && curState != 7 && curState != 5){
+			if (MyGameCanvas.gameStatus != MyGameCanvas.ST_ISNEW && MyGameCanvas.gameStatus != MyGameCanvas.ST_BACK_TO_MENU && curState != STATE_GAME_HELP && curState != STATE_SPECIAL_HELP && curState != STATE_GAMEOVER){
 			    QyGame.drawImage(g, p, QyGame.IMG_BG_PLAY4, setOffX + 240, setOffY + 342, QyGame.QY_TRANS, QyGame.QY_BH);
 			}
 			QyGame.drawImage(g, p, QyGame.IMG_BG_PLAY2, setOffX + 240, setOffY + 854, QyGame.QY_TRANS, QyGame.QY_BH);
 			drawInterFace(g,p,setOffX,setOffY);
-			if (MyGameCanvas.gameStatus != 10 && MyGameCanvas.gameStatus != 9 && curState != 6 && curState != 7 && curState != 5) {
+			if (MyGameCanvas.gameStatus != MyGameCanvas.ST_ISNEW && MyGameCanvas.gameStatus != MyGameCanvas.ST_BACK_TO_MENU && curState != STATE_GAME_HELP && curState != STATE_SPECIAL_HELP && curState != STATE_GAMEOVER) {
 			    drawEffect(g, p, EffectV2);
 			}
 			if(isPass){
@@ -1041,14 +1041,14 @@ public final class GameEngine {
 				if (MyGameCanvas.waitTime[0] > 0) {
 					MyGameCanvas.waitTime[0]--;
 					if (MyGameCanvas.waitTime[0] == 0) {
-						MyGameCanvas.setST((byte) 5);
+						MyGameCanvas.setST(MyGameCanvas.ST_LOAD);
 						
 					}
 				}
 				if (MyGameCanvas.waitTime[1] > 0) {
 					MyGameCanvas.waitTime[1]--;
 					if (MyGameCanvas.waitTime[1] == 0) {
-						MyGameCanvas.setST((byte) 8);
+						MyGameCanvas.setST(MyGameCanvas.ST_SET_FREE);
 						
 					}
 				}
@@ -1272,7 +1272,7 @@ public final class GameEngine {
 			Brick b0;
 			for (int n = 0; n < board.size(); n++) {
 				b0 = board.elementAt(n);
-				if (b0.status == 1) {
+				if (b0.status == Brick.ST_PITCH_ON) {
 					// Only a brick in status 1 (picked up) follows the finger. The touch area is
 					// the grid plus a 32-pixel margin.
 					if (ex >= 16 && ex <= 464 && ey >= 344 && ey <= 792) 
@@ -1356,14 +1356,14 @@ public final class GameEngine {
 			int i = ran.nextInt(board.size());
 			Brick b = board.elementAt(i);
 			b.skill = (byte)tip;
-			b.setST((byte)-1);
+			b.setST(Brick.ST_NULL);
 		}
 		
 		public void propTestOne(){
 			Random ran = new Random();
 			int i = ran.nextInt(board.size());
 			Brick b = board.elementAt(i);
-			b.setST((byte)-1);
+			b.setST(Brick.ST_NULL);
 		}
 		
 		public void propTestThree(){
@@ -1371,7 +1371,7 @@ public final class GameEngine {
 				Random ran = new Random();
 				int i = ran.nextInt(board.size());
 				Brick b = board.elementAt(i);
-				b.setST((byte)-1);
+				b.setST(Brick.ST_NULL);
 			}
 		}
 		
@@ -1380,7 +1380,7 @@ public final class GameEngine {
 				Random ran = new Random();
 				int i = ran.nextInt(board.size());
 				Brick b = board.elementAt(i);
-				b.setST((byte)-1);
+				b.setST(Brick.ST_NULL);
 			}
 		}
 		
@@ -1451,8 +1451,8 @@ public final class GameEngine {
 		public void refreshBlink(){
 			for (int n = 0; n < board.size(); n++) {
 				Brick brick = board.elementAt(n);
-				if (brick.status == 2) 
-					brick.setST((byte)0);
+				if (brick.status == Brick.ST_BLINK) 
+					brick.setST(Brick.ST_STOP);
 			}
 			// First returns blinking bricks (status 2) to 0, then tries up to three random picks.
 			// Only bricks in status 0 start blinking.
@@ -1460,8 +1460,8 @@ public final class GameEngine {
 			for (int n = 0; n < 3; n++) {
 				int i = QyGame.nextInt(board.size() - 1);
 				Brick brick = board.elementAt(i);
-				if(brick.status == 0)
-				brick.setST((byte)2);
+				if(brick.status == Brick.ST_STOP)
+				brick.setST(Brick.ST_BLINK);
 			}
 		}
 		
@@ -1469,8 +1469,8 @@ public final class GameEngine {
 		public void released(int ex,int ey){
 			for (int n = 0; n < board.size(); n++) {
 				Brick b0 = board.elementAt(n);
-				if(b0.status == 1){
-				  b0.setST((byte)3);
+				if(b0.status == Brick.ST_PITCH_ON){
+				  b0.setST(Brick.ST_DROP);
 				  b0.x = (short)getX(b0.x);
 				  b0.y = (short)getY(b0.y);
 				}
@@ -1688,8 +1688,8 @@ public final class GameEngine {
 					if (!checkAround(b0.x, b0.y, DIR_DOWN)) {
 						// A brick in status 0 with no brick directly below and not on the bottom
 						// row is switched to status 3 before drop().
-						if(b0.status == 0 && b0.y <760){
-							b0.setST((byte)3);
+						if(b0.status == Brick.ST_STOP && b0.y <760){
+							b0.setST(Brick.ST_DROP);
 							
 						}
 						b0.drop(); // 步进下落状态
@@ -1733,8 +1733,8 @@ public final class GameEngine {
 				
 				for (int n = 0; n < board.size(); n++) {
 					Brick b = board.elementAt(n);
-					if (b.status != 0 && b.status != 2 &&b.status != 5 && b.status != 1
-							&& b.status != 3 && b.status != 9 && b.status != 7 && b.status != 8)
+					if (b.status != Brick.ST_STOP && b.status != Brick.ST_BLINK &&b.status != Brick.ST_CLEAR_UP && b.status != Brick.ST_PITCH_ON
+							&& b.status != Brick.ST_DROP && b.status != Brick.ST_HD && b.status != Brick.ST_SJ && b.status != Brick.ST_LJ)
 						checkDownBoard = false;
 				}
 				
@@ -1749,8 +1749,8 @@ public final class GameEngine {
 				if (checkDownBoard){
 					for(int i = 0;i < board.size();i++){
 					Brick b1 = board.elementAt(i);
-					if(b1.link > 0 && (b1.status == 0 || b1.status == 2)){
-						b1.setST((byte)5);
+					if(b1.link > 0 && (b1.status == Brick.ST_STOP || b1.status == Brick.ST_BLINK)){
+						b1.setST(Brick.ST_CLEAR_UP);
 						int num = 0;
 						for(int j = 0;j < board.size();j++){
 							Brick b2 = board.elementAt(j);
@@ -1761,7 +1761,7 @@ public final class GameEngine {
 							for(int j = 0;j < board.size();j++){
 								Brick b2 = board.elementAt(j);
 								if(b1 != b2){
-								if(b2.link == b1.link && b2.status == 5){
+								if(b2.link == b1.link && b2.status == Brick.ST_CLEAR_UP){
 									b2.index = (byte)QyGame.nextInt(Data.f_brick[b2.status].length - 1);
 									b2.index2 = 0;
 								}
@@ -1781,7 +1781,7 @@ public final class GameEngine {
 					// A brick is removed only when its status is −1, it has no skill left (skill
 					// −1) and isHD is false. In MODE_2 each removal also counts toward its
 					// column's bar reduction.
-					if (b0.status == -1	&& b0.skill == -1 && !b0.isHD) {
+					if (b0.status == Brick.ST_NULL	&& b0.skill == Brick.SKILL_NULL && !b0.isHD) {
 						if(mode == MODE_2){
 							for(int k = 0;k < boardX.length;k++){
 								if(b0.x == boardX[k])
@@ -1791,7 +1791,7 @@ public final class GameEngine {
 						board.removeElement(b0);
 						n--;
 					}
-					if(b0.status == 0 ||b0.status == 2){
+					if(b0.status == Brick.ST_STOP ||b0.status == Brick.ST_BLINK){
 						// A brick resting above the top row (y < 376) is moved sideways to the
 						// nearest free cell found by dealMove, preferring left on ties. It is then
 						// placed on the top row.
@@ -2041,9 +2041,9 @@ public final class GameEngine {
 						) {
 					MyGameCanvas.sound.start(21, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);
 				} else {
-					if(b0.status == 0 || b0.status == 2 ||b0.status == 1){
-						if(b0.lock == 0){
-						b0.setST((byte) 1);
+					if(b0.status == Brick.ST_STOP || b0.status == Brick.ST_BLINK ||b0.status == Brick.ST_PITCH_ON){
+						if(b0.lock == Brick.LOCK_OFF){
+						b0.setST(Brick.ST_PITCH_ON);
 						MyGameCanvas.sound.start(16, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);
 					}else{
 						MyGameCanvas.sound.start(21, MyGameCanvas.sound.music,MyGameCanvas.sound.effects);

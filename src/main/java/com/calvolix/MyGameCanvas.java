@@ -728,7 +728,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 						break;
 					case ST_PLAY:
 						switch (GameEngine.curState) {
-							case 1:
+							case GameEngine.STATE_PLAY:
 								for (int i = 0; i < posPlay.length; i++) {
 									if (judgeClick(touchX, touchY, posPlay[i][0],
 											posPlay[i][1], posPlay[i][2],
@@ -748,7 +748,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 								if(canTouch){
 								engine.touch(touchX, touchY);}
 								break;
-							case 5:
+							case GameEngine.STATE_GAMEOVER:
 								for (int i = 0; i < posGameover.length; i++) {
 									if (judgeClick(touchX, touchY,
 											posGameover[i][0], posGameover[i][1],
@@ -792,7 +792,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 						break;
 					case ST_PLAY:
 						switch (GameEngine.curState) {
-							case 1:
+							case GameEngine.STATE_PLAY:
 								// ignore drags while a piece is still moving
 								for (int i = 0; i < GameEngine.board.size(); i++) {
 									if ((GameEngine.board.elementAt(i)).isHD) {
@@ -834,7 +834,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 						break;
 					case ST_PLAY:
 						switch (GameEngine.curState) {
-							case 1:
+							case GameEngine.STATE_PLAY:
 								// Play buttons are tested at the press-down point, not the release
 								// point, together with the buttonIndex recorded at the press.
 								if (judgeClick(touchX, touchY, posPlay[0][0],
@@ -842,8 +842,8 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 										&& buttonIndex == 0) {
 									sound.music = !sound.music;
 									switch (GameEngine.mode) {
-										case 0:
-										case 1:
+										case GameEngine.MODE_0:
+										case GameEngine.MODE_1:
 										if (sound.music == true)
 										{
 											sound.start(1, sound.music, sound.effects);
@@ -851,7 +851,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 											sound.paused(1);
 										}
 										break;
-										case 2:
+										case GameEngine.MODE_2:
 										if (sound.music == true)
 										{
 											sound.start(2, sound.music, sound.effects);
@@ -938,7 +938,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 
 								engine.released(touchX3, touchY3);
 								break;
-							case 5:
+							case GameEngine.STATE_GAMEOVER:
 
 								if (judgeClick(touchX3, touchY3, posGameover[0][0],
 										posGameover[0][1], posGameover[0][2],
@@ -964,17 +964,17 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 									}
 								}
 								break;
-							case 6:
+							case GameEngine.STATE_GAME_HELP:
 								if (GameEngine.index == 10) {
-									GameEngine.setState((byte) 1);
+									GameEngine.setState(GameEngine.STATE_PLAY);
 									GameEngine.gameHelp = false;
 									sound.start(11, sound.music, sound.effects);
 								}
 								
 								break;
-							case 7:
+							case GameEngine.STATE_SPECIAL_HELP:
 								if (GameEngine.index == 10) {
-									GameEngine.setState((byte) 1);
+									GameEngine.setState(GameEngine.STATE_PLAY);
 									GameEngine.specialHelp[GameEngine.shIndex] = false;
 									sound.start(11, sound.music, sound.effects);
 									// Frees the special-help image, IMG_STR_HELP0 + shIndex, once that help
@@ -1334,12 +1334,12 @@ class TutorialThread extends Thread {
 			case ST_PLAY:
 				sound.paused(0);
 				switch (GameEngine.mode) {
-					case 0:
-					case 1:
+					case GameEngine.MODE_0:
+					case GameEngine.MODE_1:
 						sound.start(1, sound.music, sound.effects);
 						break;
 
-					case 2:
+					case GameEngine.MODE_2:
 						
 						sound.start(2, sound.music, sound.effects);
 						break;
