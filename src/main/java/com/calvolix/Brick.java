@@ -179,7 +179,7 @@ public class Brick {
     }
 
     public void initAspeed() {
-	aspeed = (byte) 32;
+	aspeed = 32;
     }
 
     public void initBrick(short pX, short pY, byte t, byte s, byte k, byte l) {
@@ -193,8 +193,8 @@ public class Brick {
 	index2 = 0;
 	index3 = 0;
 	index4 = 0;
-	aspeed = (byte) 32;
-	level = (byte) 10;
+	aspeed = 32;
+	level = 10;
 	link = 0;
 	skill = k;
 	disMode = DIS_NUll;
@@ -322,7 +322,7 @@ public class Brick {
 	// Bricks below the floor rise 12 per step and clear checkDownBoard. All others fall again.
 	if (y > 760) {
 	    GameEngine.checkDownBoard = false;
-	    aspeed = (byte) -12;
+	    aspeed = -12;
 	} else {
 	    initAspeed();
 	}
@@ -340,8 +340,8 @@ public class Brick {
 	index2 = 0;
 	index3 = 0;
 	index4 = 0;
-	aspeed = (byte) 32;
-	level = (byte) 2;
+	aspeed = 32;
+	level = 2;
 	switch (status) {
 	case ST_NULL:
 	    // Lowers hdNums on the owning HD brick, which ends dealHD once it reaches 0.

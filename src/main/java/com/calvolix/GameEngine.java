@@ -196,7 +196,6 @@ public final class GameEngine {
 	}
 	
 	public static boolean checkAround(int x0, int y0, int dir) {// 判断是某坐标的上下左右方向是否有方块
-		boolean b = false;
 		if (dir >= 0 || dir <= 3) {
 			for (int n = 0; n < board.size(); n++) {
 				final Brick brick = board.elementAt(n);
@@ -220,7 +219,7 @@ public final class GameEngine {
 				}
 			}
 		}
-		return b;
+		return false;
 	}
 	
 	public static boolean checkAround2(int x0, int y0, int dir) {// 判断是某坐标的上下左右方向是否有方块
@@ -858,8 +857,6 @@ public final class GameEngine {
 		public void drawEffect(Canvas g, Paint p, Vector<int[]> EffectV) {
 			int[][] frm = null;
 			int[] tmp;
-			int tmp_x;
-			int tmp_y;
 			for (int n = EffectV.size() - 1; n >= 0; n--) {
 				tmp = EffectV.elementAt(n);
 				short c[][] = null, f[][] = null;
@@ -923,8 +920,6 @@ public final class GameEngine {
 					frm = new int[][] { { QyGame.IMG_E_NEED0 },{ QyGame.IMG_E_NEED1 } };
 					break;
 				}
-				tmp_x = tmp[0];
-				tmp_y = tmp[1];
 				if(tmp[2] == EFF_SCORE){
 					if(tmp[3] < 8)
 					drawNumber2(g,p,QyGame.IMG_NUM_PLAY3,data.numPlay3,tmp[6],tmp[0],tmp[1],0,QyGame.QY_BOTTOM);
@@ -945,7 +940,7 @@ public final class GameEngine {
 				}else if(tmp[2] == EFF_黑洞)
 					 QyGame.drawTranImg(g,p,QyGame.IMG_HD0,tmp[0],tmp[1],QyGame.QY_HV,90 * tmp[3]);	
 				else
-				MyGameCanvas.drawRoleFrame(g, p, frm, tmp_x, tmp_y, tmp[3], c, f, QyGame.QY_HV, tmp[4] == 1 ? true : false);
+				MyGameCanvas.drawRoleFrame(g, p, frm, tmp[0], tmp[1], tmp[3], c, f, QyGame.QY_HV, tmp[4] == 1);
 				if (tmp[2] == EFF_CHAIN){
 				     if(tmp[3] < 8)
 					drawNumber2(g,p,QyGame.IMG_NUM_PLAY1,data.numPlay1,tmp[6],tmp[0] - 95 + 30,tmp[1] + 22,2,QyGame.QY_RB);
@@ -1478,7 +1473,7 @@ public final class GameEngine {
 		}
 		
 		public byte rollType() {
-			byte brickType = (byte)0;// 出现的Brick类型
+			byte brickType = 0;// 出现的Brick类型
 			int tR = QyGame.nextInt(1000);
 			for (int i = 0; i < b_type.length; i++) {
 				// Splits 0..999 into equal slots, one per b_type entry. With 4 entries each slot

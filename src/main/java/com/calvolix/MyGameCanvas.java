@@ -740,7 +740,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 								
 								canTouch = true;
 								for (int i = 0; i < GameEngine.board.size(); i++) {
-									if ((GameEngine.board.elementAt(i)).isHD) {
+									if (GameEngine.board.elementAt(i).isHD) {
 										canTouch = false;
 										break;
 									}
@@ -795,7 +795,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 							case GameEngine.STATE_PLAY:
 								// ignore drags while a piece is still moving
 								for (int i = 0; i < GameEngine.board.size(); i++) {
-									if ((GameEngine.board.elementAt(i)).isHD) {
+									if (GameEngine.board.elementAt(i).isHD) {
 										return false;
 									}
 								}
@@ -1153,9 +1153,6 @@ class TutorialThread extends Thread {
 		while (threadrun) {
 			
 			Canvas canvas = null;
-			@SuppressWarnings("unused")
-			long tempTime = System.currentTimeMillis();
-			
 			long startTime = System.currentTimeMillis();
 			if (MyGameCanvas.isexit) {
 

@@ -936,7 +936,7 @@ public abstract class QyGame extends SurfaceView{
 	// Here y is the top edge and the edges count as inside.
 	if(w1 < 0 || h1 < 0)
 	{
-		return (byte) QyGame.FAIL_NUMBER;
+		return QyGame.FAIL_NUMBER;
 	}
 	else if(x2 < x1 || x2 > x1+w1 || y2 < y1 || y2 > y1+h1)
 	{
@@ -951,7 +951,7 @@ public abstract class QyGame extends SurfaceView{
 	// Same codes as qy_posHitRect. Rectangles that only touch edges count as overlapping.
 	if(w1 < 0 || h1 < 0 || w2 < 0 || h2 < 0)
 	{
-		return (byte) QyGame.FAIL_NUMBER;
+		return QyGame.FAIL_NUMBER;
 	}
 	else if(x1+w1 < x2 || x1 > x2+w2 || y1+h1 < y2 || y1 > y2+h2)
 	{
@@ -969,7 +969,7 @@ public abstract class QyGame extends SurfaceView{
     public static void qy_setColor(Paint p, int color)
     {
 	// Alpha is always forced to opaque, so colours are given as 0xRRGGBB.
-	p.setColor((int) (color | 0xFF000000));
+	p.setColor(color | 0xFF000000);
     }
 
 	/**
