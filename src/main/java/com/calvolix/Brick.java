@@ -264,7 +264,7 @@ public class Brick {
 		GameEngine.SCORE = 200;
 		if (i > 3) {
 		    GameEngine.SCORE = (i - 3) * 40 + 200;
-		    GameEngine.board.addElement(new Brick(x, y, type, ST_DROP, (byte) Math.min(3, (i - 4)), (byte) 0));
+		    GameEngine.board.addElement(new Brick(x, y, type, ST_DROP, (byte) Math.min(3, (i - 4)), LOCK_OFF));
 		    	if (GameEngine.specialHelp[1]) {
 						GameEngine.shIndex = 1;
 						GameEngine.setState(GameEngine.STATE_SPECIAL_HELP);

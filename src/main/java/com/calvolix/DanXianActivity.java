@@ -1,6 +1,7 @@
 package com.calvolix;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Window;
@@ -27,7 +28,7 @@ public class DanXianActivity extends Activity {
 		runtime.setTargetHeapUtilization(TARGET_HEAP_UTILIZATION);
 
 		cb = new CmgameBilling(this);
-		MyGameCanvas.sp1 = this.getSharedPreferences("et1", 0);
+		MyGameCanvas.sp1 = this.getSharedPreferences("et1", Context.MODE_PRIVATE);
 		instance = this;
 		
 		// Must run before setContentView, since requestWindowFeature has to come before content is

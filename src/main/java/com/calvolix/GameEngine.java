@@ -609,9 +609,9 @@ public final class GameEngine {
 					downBoard = new Brick[x_num];
 				for (int i = 0; i < x_num; i++) {
 					if (downBoard[i] == null)
-						downBoard[i] = new Brick(boardX[i], (short) (boardY[0] + CELL_Y), rollType(),(byte)0,(byte)-1,(byte)0);
+						downBoard[i] = new Brick(boardX[i], (short) (boardY[0] + CELL_Y), rollType(),Brick.ST_STOP,Brick.SKILL_NULL,Brick.LOCK_OFF);
 					else
-						downBoard[i].initBrick(boardX[i], (short) (boardY[0] + CELL_Y), rollType(),(byte)0,(byte)-1,(byte)0);
+						downBoard[i].initBrick(boardX[i], (short) (boardY[0] + CELL_Y), rollType(),Brick.ST_STOP,Brick.SKILL_NULL,Brick.LOCK_OFF);
 						switch(mode){
 	                        case MODE_1:
 	                        	// Each else-if draws a fresh number, so the chances chain: skill 3
@@ -658,9 +658,9 @@ public final class GameEngine {
 						downBoard2 = new Brick[x_num];
 					for (int i = 0; i < x_num; i++) {
 						if (downBoard2[i] == null)
-							downBoard2[i] = new Brick(boardX[i], (short) (boardY[0] + CELL_Y), rollType(),(byte)0,(byte)-1,(byte)0);
+							downBoard2[i] = new Brick(boardX[i], (short) (boardY[0] + CELL_Y), rollType(),Brick.ST_STOP,Brick.SKILL_NULL,Brick.LOCK_OFF);
 						else
-							downBoard2[i].initBrick(boardX[i], (short) (boardY[0] + CELL_Y), rollType(),(byte)0,(byte)-1,(byte)0);
+							downBoard2[i].initBrick(boardX[i], (short) (boardY[0] + CELL_Y), rollType(),Brick.ST_STOP,Brick.SKILL_NULL,Brick.LOCK_OFF);
 							switch(mode){
 	                        case MODE_1:
 	                 	        if (QyGame.nextInt(500) < 5)
@@ -728,12 +728,12 @@ public final class GameEngine {
 					upBoard = new Brick[x_num];
 				for (int i = 0; i < x_num; i++) {
 					if (upBoard[i] == null)
-						upBoard[i] = new Brick(boardX[i], (short) (boardY[6] - CELL_Y - 60), rollType(),(byte)0,(byte)-1,(byte)0);
+						upBoard[i] = new Brick(boardX[i], (short) (boardY[6] - CELL_Y - 60), rollType(),Brick.ST_STOP,Brick.SKILL_NULL,Brick.LOCK_OFF);
 					else{
 						// An upper brick is only re-rolled once runUpBoard has reset it to status
 						// −1. A brick still waiting keeps its type.
 						if(upBoard[i].status == Brick.ST_NULL){//当前的dis状态可以更改
-						upBoard[i].initBrick(boardX[i], (short) (boardY[6] - CELL_Y - 60), rollType(),(byte)0,(byte)-1,(byte)0);
+						upBoard[i].initBrick(boardX[i], (short) (boardY[6] - CELL_Y - 60), rollType(),Brick.ST_STOP,Brick.SKILL_NULL,Brick.LOCK_OFF);
 						}
 					}
 						switch(mode){
@@ -1489,12 +1489,12 @@ public final class GameEngine {
 			Brick b;
 			for (int n = 0; n < x_num; n++) {
 				if (canAdd[n]) {
-					b = new Brick((short)0, (short)0, (byte)-1, (byte)-1, (byte)-1,(byte)0);//状态为-1 
+					b = new Brick((short)0, (short)0, Brick.TYPE_NULL, Brick.ST_NULL, Brick.SKILL_NULL,Brick.LOCK_OFF);//状态为-1 
 					// The board gets a copy. The template is reset to type −1 and reused on the
 					// next roll.
 					b.copyBrick(downBoard[n]);
 					board.addElement(b);
-					downBoard[n].initBrick(boardX[n], (short)(boardY[0] + CELL_Y),	(byte)-1, (byte)-1, (byte)-1,(byte)0);
+					downBoard[n].initBrick(boardX[n], (short)(boardY[0] + CELL_Y),	Brick.TYPE_NULL, Brick.ST_NULL, Brick.SKILL_NULL,Brick.LOCK_OFF);
 						canAdd[n] = false;
 				}
 			}
@@ -1504,10 +1504,10 @@ public final class GameEngine {
 			Brick b;
 			for (int n = 0; n < x_num; n++) {
 				if (canAdd2[n]) {
-					b = new Brick((short)0, (short)0, (byte)-1, (byte)-1, (byte)-1,(byte)0);//状态为-1 
+					b = new Brick((short)0, (short)0, Brick.TYPE_NULL, Brick.ST_NULL, Brick.SKILL_NULL,Brick.LOCK_OFF);//状态为-1 
 					b.copyBrick(downBoard2[n]);
 					board.addElement(b);
-					downBoard2[n].initBrick(boardX[n], (short)(boardY[0] + CELL_Y),	(byte)-1, (byte)-1, (byte)-1,(byte)0);
+					downBoard2[n].initBrick(boardX[n], (short)(boardY[0] + CELL_Y),	Brick.TYPE_NULL, Brick.ST_NULL, Brick.SKILL_NULL,Brick.LOCK_OFF);
 						canAdd2[n] = false;
 				}
 			}
@@ -1845,12 +1845,12 @@ public final class GameEngine {
 		public void runUpBoard(){
 			for (int n = 0; n < 7; n++) {
 				if (canDrop[n]) {
-					Brick b = new Brick((short) 0, (short) 0, (byte)-1, (byte)-1, (byte)-1,(byte)0);// 状态为-1 
+					Brick b = new Brick((short) 0, (short) 0, Brick.TYPE_NULL, Brick.ST_NULL, Brick.SKILL_NULL,Brick.LOCK_OFF);// 状态为-1 
 					b.copyBrick(upBoard[n]);
 					board.addElement(b);
 					// Parks the template at y = 376 − 64 − 14 = 298 with status −1 until
 					// checkUpBoard re-rolls it at 252.
-					upBoard[n].initBrick(boardX[n], (short) (boardY[6] - CELL_Y - 14),	(byte)-1, (byte)-1, (byte)-1,(byte)0);
+					upBoard[n].initBrick(boardX[n], (short) (boardY[6] - CELL_Y - 14),	Brick.TYPE_NULL, Brick.ST_NULL, Brick.SKILL_NULL,Brick.LOCK_OFF);
 					canDrop[n] = false;
 				}
 			}

@@ -93,7 +93,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 				sound.createSound(i, R.raw.kaiji);
 			} else {
 				// the remaining sounds use consecutive raw resource ids
-				sound.createSound(i, 2130968576 + i + 1);
+				sound.createSound(i, R.raw.kaiji + i + 1);
 			}
 
 		}
@@ -113,7 +113,7 @@ public final class MyGameCanvas extends QyGame implements SurfaceHolder.Callback
 	 * Always fills a full 480 x 854 area starting at x, y.
 	 */
 	public static void drawCleanScreen(int x, int y, int color) {
-		qy_fillRect(buffercanvas, gamepaint, color, x, y, 480, 854);
+		qy_fillRect(buffercanvas, gamepaint, color, x, y, SCREEN_WIDTH, SCREEN_HEIGHT);
 	}
 
 	static int flash_count(int period) {

@@ -459,7 +459,7 @@ public abstract class QyGame extends SurfaceView{
 	//裁剪函数
 	public static void drawImage(Canvas c, Paint p,int resid,int srcX,int srcY,int srcW,int srcH,int pointX,int pointY,int transform,int anchor) {
 		createImage(MyGameCanvas.me,resid);
-		if(transform==0){
+		if(transform==QY_TRANS){
 				srcRect.left = srcX;
 				srcRect.top = srcY;
 				srcRect.right = srcX+srcW;
@@ -941,7 +941,7 @@ public abstract class QyGame extends SurfaceView{
 	else if(x2 < x1 || x2 > x1+w1 || y2 < y1 || y2 > y1+h1)
 	{
 		//不相交
-		return -1;
+		return QY_FALSE;
 	}
 	//相交
 	return QY_SUCCESS;
@@ -956,7 +956,7 @@ public abstract class QyGame extends SurfaceView{
 	else if(x1+w1 < x2 || x1 > x2+w2 || y1+h1 < y2 || y1 > y2+h2)
 	{
 		//不相交
-		return -1;
+		return QY_FALSE;
 	}
 	//相交
 	return QY_SUCCESS;
