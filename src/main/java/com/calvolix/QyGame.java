@@ -32,7 +32,7 @@ public abstract class QyGame extends SurfaceView{
     public static final byte  QY_180      							=   2;
     public static final byte  QY_90             						=   3;
     public static final byte  QY_HORIZONTAL      						=   4;
-    public static final byte  QY_VERTICAL      						=   5;    
+    public static final byte  QY_VERTICAL        						=   5;    
     public static final byte  QY_MIRROR90        						=   6;    
     public static final byte  QY_MIRROR270       						=   7;
     
